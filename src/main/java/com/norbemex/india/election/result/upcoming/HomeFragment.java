@@ -1,0 +1,227 @@
+package com.norbemex.india.election.result.upcoming;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.norbemex.india.election.result.R;
+import com.norbemex.india.election.result.activity.MainActivity;
+import com.norbemex.india.election.result.adapter.ResultAdapter;
+import com.norbemex.india.election.result.navigation.FragmentNavigator;
+import com.norbemex.india.election.result.e.HttpJsonParser;
+import com.norbemex.india.election.result.utility.ApiKeys;
+import com.norbemex.india.election.result.utility.AppUtils;
+import com.norbemex.india.election.result.widget.AVLoadingIndicatorView;
+import com.norbemex.india.election.result.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Election results list. Tapping an entry opens PartyDetailsFragment on the back stack, or the
+ * store page for "More App".
+ */
+public class HomeFragment extends Fragment implements View.OnClickListener {
+
+    public MainActivity activity;
+    public View rootView;
+    public RelativeLayout mainLayout;
+    public TextView newsText;
+    public RecyclerView recyclerView;
+    public AVLoadingIndicatorView loadingIndicator;
+    public boolean loading = false;
+    ArrayList<JSONObject> items;
+    private JSONObject response;
+    private ResultAdapter adapter;
+
+    public HomeFragment() {
+    }
+
+    private void initViews(View view) {
+        AppUtils.handleBackKey(k(), view, new NewsFragment());
+        activity = ((MainActivity) m());
+        activity.setToolbarTitle("Election Results");
+        activity.setBackNavigation(false);
+        activity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (activity.drawer.b())
+                    activity.drawer.a(true);
+                else
+                    activity.drawer.b(true);
+            }
+        });
+
+        mainLayout = (RelativeLayout) view.findViewById(R.id.llMain);
+        newsText = (TextView) view.findViewById(R.id.tvNews);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
+        loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        // Placeholder layout; parseHome replaces it with a vertical LinearLayoutManager once data
+        // arrives.
+        recyclerView.setLayoutManager(new GridLayoutManager(m(), 1));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setOnClickListener(this);
+        // Loads once when the view is built; the refresh menu item repeats the same request.
+        if (AppUtils.isNetworkAvailable(activity)) {
+            new HomeLoader().execute();
+        } else {
+            AppUtils.showSnackbar(mainLayout, n().getString(R.string.internet_error));
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AppUtils.selectedTab = 1;
+        AppUtils.initialized = false;
+        LayoutInflater mInflater = (LayoutInflater) m()
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        rootView = mInflater.inflate(R.layout.frg_home, container, false);
+        initViews(rootView);
+        d(true);
+
+        return rootView;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.main, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_refresh) {
+
+            AppUtils.countFullscreenAd(k());
+            if (AppUtils.isNetworkAvailable(activity)) {
+                new HomeLoader().execute();
+            } else {
+                AppUtils.showSnackbar(mainLayout, n().getString(R.string.internet_error));
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    // The view tag holds "title,id"
+    @Override
+    public void onClick(View view) {
+        try {
+            // Tag "Party A,12" gives title "Party A" and id "12". A title containing a comma is
+            // cut at that comma. A tag without a comma throws at [1], and the catch only prints
+            // it, so the tap does nothing.
+            String title = view.getTag().toString().split(",")[0];
+            // Any title containing "More App" opens the store page instead of details.
+            if (title.contains("More App")) {
+                Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                        "https://play.google.com/store/apps/developer?id=Example+Apps"));
+                startActivity(browse);
+            } else {
+                ((FragmentNavigator) r()).
+                        showFragment(new PartyDetailsFragment(view.getTag().toString().split(",")[0],
+                                view.getTag().toString().split(",")[1]), true);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * One GET per execute(). Each run fills a fresh list, so a refresh shows only the latest
+     * response.
+     */
+    class HomeLoader extends AsyncTask<String, Void, JSONObject> {
+        HttpJsonParser apiClient = new HttpJsonParser();
+        JSONObject result;
+
+        @Override
+        protected void onPreExecute() {
+            loading = true;
+            // A new list per run, so results from earlier loads are never appended to.
+            items = new ArrayList<>();
+            loadingIndicator.smoothToShow();
+        }
+
+        @Override
+        protected JSONObject doInBackground(String... args) {
+
+            return fetchHome(args);
+        }
+
+        protected JSONObject fetchHome(String... args) {
+            try {
+                HashMap<String, String> params = new HashMap<String, String>();
+                // No parameters are sent; the empty map is still passed.
+                result = apiClient.request(ApiKeys.baseUrl + ApiKeys.gResultAction,
+                        "GET", params);
+                if (result != null) {
+                    Log.d("JSON result", result.toString());
+                    return result;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject json) {
+            parseHome(json);
+        }
+
+        protected void parseHome(JSONObject json) {
+            // Hidden first, so it also clears on a null response or a parse failure.
+            loadingIndicator.smoothToHide();
+            try {
+                response = json;
+                if (response != null) {
+                    String Status = response.getString(ApiKeys.statusKey);
+                    String Message = response.getString(ApiKeys.messageField);
+                    // Only status "1" rebuilds the list. Other statuses, a null response or a
+                    // JSONException leave the previous adapter showing. The status and message
+                    // fields must exist.
+                    if (response.getString(ApiKeys.statusKey).equals("1")) {
+                        JSONArray array = response.getJSONArray(ApiKeys.dataField);
+                        for (int i = 0; i < array.length(); i++) {
+                            JSONObject obj = array.getJSONObject(i);
+                            items.add(obj);
+                        }
+                        // Each successful load sets a new layout manager and a new ResultAdapter
+                        // over items.
+                        recyclerView.setHasFixedSize(true);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
+                        layoutManager.b(LinearLayoutManager.VERTICAL);
+                        recyclerView.setLayoutManager(layoutManager);
+                        adapter = new ResultAdapter(m(), items);
+                        recyclerView.setAdapter(adapter);
+                    }
+                }
+            } catch (JSONException e) {
+                Log.e("Error", e.getMessage());
+                e.printStackTrace();
+            }
+        }
+
+    }
+}
