@@ -203,7 +203,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void addItem(VideoItem item) {
         items.add(item);
-        c(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void addItems(List<VideoItem> postItems) {
@@ -221,7 +221,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             int position = items.indexOf(item);
             if (position > -1) {
                 items.remove(position);
-                d(position);
+                notifyItemRemoved(position);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -272,7 +272,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             VideoItem item = getItem(position);
             if (item != null) {
                 items.remove(position);
-                d(position);
+                notifyItemRemoved(position);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -40,6 +40,8 @@ public class PartyAdapter extends RecyclerView.Adapter {
 
     public void bindPartyHolder(PartyViewHolder holder, int position) {
         DetailsModel.Data data = items.get(position);
+        PartySummaryAdapter.showParty(holder, holder.itemView.getContext(), data.vUrl, data.vPartyName,
+                data.iAhead, data.iWin, data.iTotal, data.iLastResult, data.vLast);
     }
 
     public PartyViewHolder createPartyHolder(ViewGroup parent, int viewType) {
@@ -47,7 +49,7 @@ public class PartyAdapter extends RecyclerView.Adapter {
         return new PartyViewHolder(view);
     }
 
-    public class PartyViewHolder extends RecyclerView.ViewHolder {
+    public class PartyViewHolder extends PartySummaryAdapter.PartySummaryViewHolder {
         public PartyViewHolder(View itemView) {
             super(itemView);
 

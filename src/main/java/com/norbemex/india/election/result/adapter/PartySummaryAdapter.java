@@ -70,22 +70,30 @@ public class PartySummaryAdapter extends RecyclerView.Adapter {
             String last = jsonObject
                     .getString(ApiKeys.lastKey);
 
-            holder.partyName.setText(partyName);
-            // Labels are prefixed here. For example, ahead "12" shows as "Lead : 12".
-            holder.leadText.setText("Lead : " + ahead);
-            holder.winText.setText("Won : " + win);
-            holder.resultText.setText(last + " Result : " + lastResult);
-            holder.counterText.setText(total);
-
-            com.a.a.g.e requestOptions = new com.a.a.g.e();
-            requestOptions.a(R.drawable.no_image);
-            requestOptions.b(R.drawable.no_image);
-            com.a.a.c_2.b(context).b(requestOptions).a(detailUrl).a(holder.logo);
+            showParty(holder, context, detailUrl, partyName, ahead, win, total, lastResult, last);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Fills one party row; PartyAdapter shows its rows through this too.
+     */
+    public static void showParty(PartySummaryViewHolder holder, Context context, String detailUrl, String partyName,
+                                 String ahead, String win, String total, String lastResult, String last) {
+        holder.partyName.setText(partyName);
+        // Labels are prefixed here. For example, ahead "12" shows as "Lead : 12".
+        holder.leadText.setText("Lead : " + ahead);
+        holder.winText.setText("Won : " + win);
+        holder.resultText.setText(last + " Result : " + lastResult);
+        holder.counterText.setText(total);
+
+        com.a.a.g.e requestOptions = new com.a.a.g.e();
+        requestOptions.a(R.drawable.no_image);
+        requestOptions.b(R.drawable.no_image);
+        com.a.a.c_2.b(context).b(requestOptions).a(detailUrl).a(holder.logo);
     }
 
     public PartySummaryViewHolder createPartyHolder(ViewGroup parent, int viewType) {

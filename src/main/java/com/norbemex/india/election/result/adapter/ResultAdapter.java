@@ -43,14 +43,14 @@ public class ResultAdapter extends RecyclerView.Adapter {
       */
      ArrayList<JSONObject> selectedParties;
      Activity activity;
-    com.google.android.gms.ads.c_2 adRequest;
+    com.google.android.gms.ads.AdRequest adRequest;
     private int lastPosition;
 
     public ResultAdapter(Activity activity, ArrayList<JSONObject> items) {
         this.activity = activity;
         this.items = items;
         selectedParties = new ArrayList<>();
-        adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+        adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
     }
 
     /**

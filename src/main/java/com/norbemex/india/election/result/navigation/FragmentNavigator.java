@@ -1,7 +1,11 @@
 package com.norbemex.india.election.result.navigation;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.norbemex.india.election.result.R;
 
@@ -10,6 +14,12 @@ public class FragmentNavigator extends Fragment {
      * Static, so one setting covers every navigator; false drops the slide animations.
      */
     public static boolean animate = true;
+
+    // The view holds container_framelayout, where the content fragments go
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.navigator, container, false);
+    }
 
     // Puts the fragment into the container, optionally on the back stack with slide animations
     public void showFragment(Fragment fragment, boolean addToBackStack) {

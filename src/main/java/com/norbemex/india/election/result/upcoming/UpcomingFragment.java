@@ -307,7 +307,7 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
         try {
             FragmentTransaction fragmentTransaction = fragmentManager.a();
             // The same tag is used for the fragment and for its back-stack entry.
-            fragmentTransaction.a(R.id.frame_container, fragment, com.norbemex.india.election.result.utility.AppUtils.fragmentTag).a(com.norbemex.india.election.result.utility.AppUtils.fragmentTag);
+            fragmentTransaction.a(R.id.frame_container, fragment, com.norbemex.india.election.result.utility.AppUtils.fragmentTag).addToBackStack(com.norbemex.india.election.result.utility.AppUtils.fragmentTag);
             fragmentTransaction.c();
 
         } catch (Exception e) {

@@ -87,10 +87,9 @@ public class UpcomingTabFragment extends Fragment implements View.OnClickListene
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.b(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // The adapter reads MainActivity.upcomingItems and MainActivity.selectedTabIndex when this
-        // line runs, not UpcomingFragment.items. Those fields must be set before calling to show
-        // another election.
-        adapter = new UpcomingAdapter(activity,  MainActivity.upcomingItems,MainActivity.selectedTabIndex);
+        // The adapter reads UpcomingFragment.items and UpcomingFragment.selectedTab when this line
+        // runs, so the selected tab must be set before calling to show another election.
+        adapter = new UpcomingAdapter(activity,  UpcomingFragment.items,UpcomingFragment.selectedTab);
         recyclerView.setAdapter(adapter);
 
     }

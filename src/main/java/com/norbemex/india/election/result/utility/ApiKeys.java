@@ -37,6 +37,6 @@ public class ApiKeys {
             rsMemberAction = "GetRSMember", exitPollAction = "GetExitPoll", newsDetailAction = "GetNewsDetail", cmDetailAction = "GetCMDetail",
             upcomingElectionAction = "GetUpcomeElection", timelineAction = "GetTimeline", surveyAction = "GetSurvay",
             updateSurveyAction = "updateSurvay", statusKey = "Status", flagField = "flag", messageField = "message", dataField = "data",
-            partyFieldKey = "dParty", partyLabelKey = "vPName";
+            partyResultsKey = "dParty", resultPartyNameKey = "vPName";
 
 }

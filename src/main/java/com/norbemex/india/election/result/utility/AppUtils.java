@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -48,7 +48,7 @@ public class AppUtils {
     public static int selectedTab, startIndex = 1, maxCount = 6, counter = 0, adLoading = 0,
             fullscreenAdCount = 1;
     public static String pendingMessage = "", tempTitle = "", tempText = "", tempLabel = "",
-            tempKey = "", pendingValue;
+            tempKey = "", pendingValue, fragmentTag = "upcomingTab";
     /**
      * Only assigned in showBannerAd. showFullscreenAd reads ad ids through it, so a banner call
      * must come first or those reads get a null context.
@@ -81,7 +81,7 @@ public class AppUtils {
                             String inter_Ads_Id_Google = getPreference(ApiKeys.insertId12Key, appContext);
                             Log.d("onAdLoaded", "Google Fullacreen " + inter_Ads_Id_Google);
                             interstitial_ad_google.setAdUnitId(inter_Ads_Id_Google);
-                            com.google.android.gms.ads.AdRequest adRequest_Google = new com.google.android.gms.ads.AdRequest.Builder().a();
+                            com.google.android.gms.ads.AdRequest adRequest_Google = new com.google.android.gms.ads.AdRequest.Builder().build();
                             interstitial_ad_google.loadAd(adRequest_Google);
                             com.google.android.gms.ads.AdListener adListenerGoogle = new com.google.android.gms.ads.AdListener() {
                                 @Override
@@ -190,7 +190,7 @@ public class AppUtils {
      * Makes the back key on rootView return to the main fragment, counting each press toward a
      * fullscreen ad.
      */
-    public static void handleBackKey(final Context context, View rootView, final g fragment) {
+    public static void handleBackKey(final Context context, View rootView, final Fragment fragment) {
         try {
             // The view must be focusable and focused to receive key events.
             rootView.setFocusableInTouchMode(true);
@@ -280,7 +280,7 @@ public class AppUtils {
                 if (!getPreference(ApiKeys.bannerId11Key, appContext).isEmpty()) {
                     // Clears any earlier banner so repeated calls do not stack ads.
                     adViewLayout.removeAllViews();
-                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+                    com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                     com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(context);
                     mAdView.setAdSize(com.google.android.gms.ads.AdSize.g);
                     String google_bannerId = getPreference(ApiKeys.bannerId11Key, appContext);

@@ -5,22 +5,22 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import com.crashlytics.android.Crashlytics;
-import com.norbemex.india.election.result.network.api.RestInterface;
-import com.norbemex.india.election.result.network.component.AppComponent;
+import com.norbemex.india.election.result.f.a.PartyService;
+import com.norbemex.india.election.result.f.c.ApiClient;
 
 import io.fabric.sdk.android.Fabric;
 
 public class MyApplication extends Application {
 
     private static MyApplication instance = null;
-    private AppComponent appComponent;
+    private ApiClient appComponent;
 
     public static Context getInstance() {
         if (instance == null) instance = new MyApplication();
         return instance;
     }
 
-    public AppComponent getAppComponent() {
+    public ApiClient getAppComponent() {
         return appComponent;
     }
 
@@ -36,7 +36,7 @@ public class MyApplication extends Application {
      * appComponent stays null until onCreate runs, so calling this earlier throws
      * NullPointerException.
      */
-    public RestInterface getRepository() {
+    public PartyService getRepository() {
         return appComponent.createService();
     }
 
@@ -46,7 +46,7 @@ public class MyApplication extends Application {
         // Crash reporting starts first so that failures in the rest of setup are reported.
         Fabric.with(this, new Crashlytics());
         instance = this;
-        appComponent = new AppComponent();
+        appComponent = new ApiClient();
     }
 
 }

@@ -1,14 +1,14 @@
 package com.norbemex.india.election.result.f.a;
 
-import c.a.i;
-import c.a.o;
-import c.b_2;
+import retrofit2.Call;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Sends GetPartyResult with iState. ApiClient reads the String result through
  * TextConverterFactory.
  */
 public interface PartyService {
-    @o(a = "GetPartyResult")
-    b_2<String> getPartyResult(@i(a = "iState") String iState);
+    @POST("GetPartyResult")
+    Call<String> getPartyResult(@Header("iState") String iState);
 }

@@ -1,7 +1,7 @@
 package com.norbemex.india.election.result.f.b;
 
-import c.e;
-import c.l;
+import retrofit2.Converter;
+import retrofit2.Response;
 
 import com.norbemex.india.election.result.f.c.ApiClient;
 
@@ -22,32 +22,32 @@ public class ErrorMapper {
      * @param response The retrofit response
      * @return The {@link ErrorMessage}
      */
-    public static ErrorMessage parseError(l<?> response) {
-        // Tries the converter from retrofit.b first. Any non-IO exception while getting it falls
+    public static ErrorMessage parseError(Response<?> response) {
+        // Tries the response body converter first. Any non-IO exception while getting it falls
         // through to the plain-text path below.
         ErrorMessage error;
         try {
-            e<ResponseBody, ErrorMessage> converter =
-                    ApiClient.retrofit.b(ErrorMessage.class, new Annotation[0]);
+            Converter<ResponseBody, ErrorMessage> converter =
+                    ApiClient.retrofit.responseBodyConverter(ErrorMessage.class, new Annotation[0]);
             try {
                 // An IOException here yields an empty ErrorMessage whose message is null.
-                error = converter.a(response.c());
+                error = converter.convert(response.errorBody());
             } catch (IOException e) {
                 error = new ErrorMessage();
             }
         } catch (Exception e) {
 
             // Fallback path: the body is read as text and wrapped in a new ErrorMessage.
-            e<ResponseBody, String> converter =
-                    ApiClient.retrofit.c(ErrorMessage.class, new Annotation[0]);
+            Converter<ResponseBody, String> converter =
+                    ApiClient.retrofit.stringConverter(ErrorMessage.class, new Annotation[0]);
             try {
                 error = new ErrorMessage();
-                // This tests the string form of the object returned by response.c(), not the text
+                // This tests the string form of the object returned by response.errorBody(), not the text
                 // it holds.
-                if (response.c().toString().contains("okhttp")){
+                if (response.errorBody().toString().contains("okhttp")){
                     error.setMessage("Server error.Please Try again after some time!");
                 }else
-                    error.setMessage(converter.a(response.c()));
+                    error.setMessage(converter.convert(response.errorBody()));
 
             } catch (IOException es) {
                 error = new ErrorMessage();

@@ -1,14 +1,18 @@
 package com.norbemex.india.election.result.f.c;
 
-import c.d;
-import c.l;
-import c.m;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.norbemex.india.election.result.f.a.PartyService;
 import com.norbemex.india.election.result.f.b.ErrorMapper;
 import com.norbemex.india.election.result.f.b.ErrorMessage;
 import com.norbemex.india.election.result.utility.ApiKeys;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -16,30 +20,33 @@ import java.util.concurrent.TimeUnit;
  * all, including ErrorMapper.
  */
 public class ApiClient {
-    public static m retrofit = null;
-    private c.b_2<String> call;
+    public static Retrofit retrofit = null;
+    private Call<String> call;
     private static PartyService service;
     private Object response;
     public static String baseUrl = ApiKeys.baseUrl;
     private String defaultError = "Server error.Please Try again after some time.";
+    // Retrofit delivers callbacks on the main thread on a device; this says so wherever it runs.
+    private static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     public ApiClient() {
         // Only the first construction builds the client. Later instances reuse the shared retrofit
         // and service.
         if (retrofit == null){
             //initializing okhttp client
-            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient().A()
-                    .a(30, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
-                    .c(30, TimeUnit.SECONDS)
-                    .a();
-            client.u().a(3);
-            retrofit = new m.a_2()
-                    .a(baseUrl)
-                    .a(client)
-                    .a(new TextConverterFactory())
-                    .a();
-            service = retrofit.a(PartyService.class);
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient().newBuilder()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .build();
+            client.dispatcher().setMaxRequests(3);
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(client)
+                    .addConverterFactory(new TextConverterFactory())
+                    .callbackExecutor(MAIN_THREAD)
+                    .build();
+            service = retrofit.create(PartyService.class);
         }
     }
 
@@ -48,18 +55,19 @@ public class ApiClient {
      */
     public  PartyService createService(){
         //initializing okhttp client
-        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient().A()
-                .a(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .a();
-        client.u().a(3);
-        retrofit = new m.a_2()
-                .a(baseUrl)
-                .a(client)
-                .a(new TextConverterFactory())
-                .a();
-        service = retrofit.a(PartyService.class);
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient().newBuilder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
+        client.dispatcher().setMaxRequests(3);
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(new TextConverterFactory())
+                .callbackExecutor(MAIN_THREAD)
+                .build();
+        service = retrofit.create(PartyService.class);
         return service;
     }
 
@@ -67,29 +75,29 @@ public class ApiClient {
      * When service is null nothing is sent and no callback runs. response is a template: its class
      * is what is passed to Gson, and the field is then overwritten.
      */
-    public void request(c.b_2<String> call, Object response, final Callback callback) {
+    public void request(Call<String> call, Object response, final Callback callback) {
 
         if (service != null) {
             this.call = call;
             this.response = response;
-            this.call.a(new d<String>() {
+            this.call.enqueue(new retrofit2.Callback<String>() {
                 @Override
-                public void a(c.b_2<String> call, l<String> response) {
-                    if (response.a()) {
+                public void onResponse(Call<String> call, Response<String> response) {
+                    if (response.isSuccessful()) {
                         //check if data is json
-                        if (response.b().startsWith("{")
-                                || response.b().startsWith("[")) {
+                        if (response.body().startsWith("{")
+                                || response.body().startsWith("[")) {
                             try {
 
                                 ApiClient.this.response = new com.google.gson.Gson()
-                                        .a(response.b(),
+                                        .fromJson(response.body(),
                                                 ApiClient.this.response
                                                         .getClass());
                                 // Success is a raw substring match with no space after the colon.
                                 // {"Status":1} and {"Status":10} pass; {"Status": 1} does not.
-                                if (response.b().contains("\"Status\":1")) {
+                                if (response.body().contains("\"Status\":1")) {
                                     callback.onSuccess(ApiClient.this.response);
-                                }else if(response.b().contains("{}")){
+                                }else if(response.body().contains("{}")){
                                     callback.onSuccess(defaultError);
                                 }
                                 else {
@@ -104,9 +112,9 @@ public class ApiClient {
                                 return;
                             }
                         }
-                        else if (response.b().length() != 0){
+                        else if (response.body().length() != 0){
                             //non-empty plain text is passed on as the error
-                            callback.onFailure(response.b());
+                            callback.onFailure(response.body());
                         }else{
                             callback.onFailure(defaultError);
                         }
@@ -120,9 +128,9 @@ public class ApiClient {
                 }
 
                 @Override
-                public void a(c.b_2<String> call, Throwable t) {
-                    // When call.a() is true, neither callback runs.
-                    if (!call.a())
+                public void onFailure(Call<String> call, Throwable t) {
+                    // When call.isCanceled() is true, neither callback runs.
+                    if (!call.isCanceled())
                         if (t.getMessage() != null && t.getMessage().length() != 0){
                             callback.onFailure(t.getMessage());
                         }else

@@ -1,6 +1,7 @@
 package com.norbemex.india.election.result.f.c;
 
-import c.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -12,16 +13,16 @@ import okhttp3.ResponseBody;
 /**
  * Returns a converter only when the target type is exactly String. Every other type gets null.
  */
-public class TextConverterFactory extends c.e.a_2 {
-    private static final MediaType PLAIN_TEXT = MediaType.b("text/plain");
+public class TextConverterFactory extends Converter.Factory {
+    private static final MediaType PLAIN_TEXT = MediaType.parse("text/plain");
 
     @Override
-    public c.e<ResponseBody, ?> a(Type type, Annotation[] annotations, m retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
-            return new c.e<ResponseBody, String>() {
+            return new Converter<ResponseBody, String>() {
                 @Override
-                public String a(ResponseBody value) throws IOException {
-                    return value.d();
+                public String convert(ResponseBody value) throws IOException {
+                    return value.string();
                 }
             };
         }

@@ -1,0 +1,85 @@
+package com.norbemex.india.election.result.upcoming;
+
+import android.annotation.SuppressLint;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.norbemex.india.election.result.R;
+import com.norbemex.india.election.result.activity.MainActivity;
+import com.norbemex.india.election.result.e.JsonTask;
+import com.norbemex.india.election.result.utility.ApiKeys;
+import com.norbemex.india.election.result.utility.AppUtils;
+import com.norbemex.india.election.result.widget.AVLoadingIndicatorView;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One chief minister's detail: each entry shows in order as a heading, an image or a paragraph,
+ * by its type.
+ */
+@SuppressLint("ValidFragment")
+public class DetailFragment extends Fragment {
+
+    public String id;
+    public String name;
+
+    public DetailFragment(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AppUtils.selectedTab = 2;
+        View rootView = inflater.inflate(R.layout.frg_detail, container, false);
+        AppUtils.handleBackKey(k(), rootView, new ElectionListFragment());
+        MainActivity activity = (MainActivity) m();
+        activity.setToolbarTitle(name);
+        activity.setBackNavigation(true);
+        activity.toolbar.setNavigationOnClickListener(v -> MainActivity.showMainFragment(new ElectionListFragment()));
+
+        final LinearLayout entries = (LinearLayout) rootView.findViewById(R.id.llView);
+        if (AppUtils.isNetworkAvailable(activity)) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put(ApiKeys.idKey, id);
+            new JsonTask(ApiKeys.cmDetailAction, params, (AVLoadingIndicatorView) rootView.findViewById(R.id.avi), json -> {
+                JSONArray array = json.getJSONArray(ApiKeys.dataField);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject entry = array.getJSONObject(i);
+                    String type = entry.getString(ApiKeys.typeKey);
+                    if (type.equals(ApiKeys.detailHeaderTag)) {
+                        TextView heading = new TextView(m());
+                        heading.setText(entry.getString(ApiKeys.tableHeaderKey));
+                        heading.setTextSize(20);
+                        heading.setTypeface(Typeface.DEFAULT_BOLD);
+                        entries.addView(heading);
+                    } else if (type.equals(ApiKeys.imgDetailTag)) {
+                        ImageView image = new ImageView(m());
+                        com.a.a.g.e options = new com.a.a.g.e();
+                        options.a(R.drawable.no_image);
+                        options.b(R.drawable.no_image);
+                        com.a.a.c_2.a(m()).b(options).a(entry.getString(ApiKeys.imageKey)).a(image);
+                        entries.addView(image);
+                    } else if (type.equals(ApiKeys.detailEditTag)) {
+                        TextView paragraph = new TextView(m());
+                        paragraph.setText(entry.getString(ApiKeys.messageKey));
+                        entries.addView(paragraph);
+                    }
+                }
+            }).execute();
+        } else {
+            AppUtils.showSnackbar(rootView.findViewById(R.id.llMain), n().getString(R.string.internet_error));
+        }
+        return rootView;
+    }
+}

@@ -1,0 +1,63 @@
+package com.norbemex.india.election.result.upcoming;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.norbemex.india.election.result.R;
+import com.norbemex.india.election.result.activity.MainActivity;
+import com.norbemex.india.election.result.adapter.NewsAdapter;
+import com.norbemex.india.election.result.e.JsonTask;
+import com.norbemex.india.election.result.utility.ApiKeys;
+import com.norbemex.india.election.result.utility.AppUtils;
+import com.norbemex.india.election.result.widget.AVLoadingIndicatorView;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * One news item, the one whose id is NewsAdapter.selectedUrl, with its text.
+ */
+public class NewsDetailFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AppUtils.selectedTab = 2;
+        View rootView = inflater.inflate(R.layout.frg_news_detail, container, false);
+        AppUtils.handleBackKey(k(), rootView, new NewsFragment());
+        MainActivity activity = (MainActivity) m();
+        activity.setToolbarTitle("Latest News");
+        activity.setBackNavigation(true);
+        activity.toolbar.setNavigationOnClickListener(v -> MainActivity.showMainFragment(new NewsFragment()));
+
+        final TextView title = (TextView) rootView.findViewById(R.id.tvTitle);
+        final TextView source = (TextView) rootView.findViewById(R.id.tvFrom);
+        final TextView time = (TextView) rootView.findViewById(R.id.tvTime);
+        final TextView detail = (TextView) rootView.findViewById(R.id.tvDetail);
+        final ImageView image = (ImageView) rootView.findViewById(R.id.ivImage);
+        if (AppUtils.isNetworkAvailable(activity)) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put(ApiKeys.newsIdKey, NewsAdapter.selectedUrl);
+            new JsonTask(ApiKeys.newsDetailAction, params, (AVLoadingIndicatorView) rootView.findViewById(R.id.avi), json -> {
+                JSONObject news = json.getJSONArray(ApiKeys.dataField).getJSONObject(0);
+                title.setText(news.getString(ApiKeys.newsHeaderKey));
+                source.setText(news.getString(ApiKeys.newsSourceKey));
+                time.setText(news.getString(ApiKeys.newsTimeKey));
+                detail.setText(news.getString(ApiKeys.newsDetailKey));
+                com.a.a.g.e options = new com.a.a.g.e();
+                options.a(R.drawable.no_image);
+                options.b(R.drawable.no_image);
+                com.a.a.c_2.b(k()).b(options).a(news.getString(ApiKeys.newsImageKey)).a(image);
+            }).execute();
+        } else {
+            AppUtils.showSnackbar(rootView.findViewById(R.id.llMain), n().getString(R.string.internet_error));
+        }
+        return rootView;
+    }
+}

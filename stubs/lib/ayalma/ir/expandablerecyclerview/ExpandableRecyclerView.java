@@ -1,0 +1,140 @@
+// Stand-in for ExpandableRecyclerView: a RecyclerView whose adapter shows groups, each followed
+// by its children while the group is expanded. Tapping a group row expands or collapses it.
+package ayalma.ir.expandablerecyclerview;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class ExpandableRecyclerView extends RecyclerView {
+
+    public ExpandableRecyclerView(Context context) {
+        super(context);
+    }
+
+    public ExpandableRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // The expandable adapter. Flat positions run through the groups in order; an expanded group
+    // is followed by its children.
+    public abstract static class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        // View type of group rows; child rows use the types from c(group, child).
+        private static final int GROUP_VIEW_TYPE = Integer.MIN_VALUE;
+
+        private final Set<Integer> expanded = new HashSet<>();
+
+        // Creates a group holder.
+        protected abstract RecyclerView.ViewHolder a(ViewGroup parent);
+
+        // Creates a child holder of the given view type.
+        protected abstract RecyclerView.ViewHolder c(ViewGroup parent, int viewType);
+
+        // Group count.
+        public abstract int d();
+
+        // Child count of a group.
+        public abstract int h(int group);
+
+        // View type of a child row.
+        public int c(int group, int child) {
+            return 0;
+        }
+
+        // Binds a child row. Subclasses fill it in and call this first.
+        public void a(RecyclerView.ViewHolder holder, int group, int child) {
+        }
+
+        // Binds a group row: tapping it expands or collapses the group. Subclasses call this
+        // first.
+        public void c(RecyclerView.ViewHolder holder, final int group) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggle(group);
+                }
+            });
+        }
+
+        public boolean isExpanded(int group) {
+            return expanded.contains(group);
+        }
+
+        @Override
+        public int getItemCount() {
+            int count = 0;
+            for (int group = 0; group < d(); group++) {
+                count += 1 + (isExpanded(group) ? h(group) : 0);
+            }
+            return count;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            int[] place = place(position);
+            return place[1] < 0 ? GROUP_VIEW_TYPE : c(place[0], place[1]);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return viewType == GROUP_VIEW_TYPE ? a(parent) : c(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            int[] place = place(position);
+            if (place[1] < 0) {
+                c(holder, place[0]);
+            } else {
+                a(holder, place[0], place[1]);
+            }
+        }
+
+        // {group, child} for a flat position; child is -1 for the group row itself.
+        private int[] place(int position) {
+            int flat = 0;
+            for (int group = 0; group < d(); group++) {
+                if (position == flat) {
+                    return new int[] {group, -1};
+                }
+                flat++;
+                int children = isExpanded(group) ? h(group) : 0;
+                if (position < flat + children) {
+                    return new int[] {group, position - flat};
+                }
+                flat += children;
+            }
+            throw new IndexOutOfBoundsException("No row at position " + position);
+        }
+
+        private int groupPosition(int group) {
+            int flat = 0;
+            for (int g = 0; g < group; g++) {
+                flat += 1 + (isExpanded(g) ? h(g) : 0);
+            }
+            return flat;
+        }
+
+        private void toggle(int group) {
+            int position = groupPosition(group);
+            int children = h(group);
+            if (isExpanded(group)) {
+                expanded.remove(group);
+                for (int i = 0; i < children; i++) {
+                    notifyItemRemoved(position + 1);
+                }
+            } else {
+                expanded.add(group);
+                for (int i = 0; i < children; i++) {
+                    notifyItemInserted(position + 1 + i);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart's chart Description; the stand-in chart never draws one.
+package com.github.mikephil.charting.components;
+
+public class Description {
+
+    // setEnabled; nothing to enable, since the stand-in chart never draws one.
+    public void a(boolean enabled) {
+    }
+}
