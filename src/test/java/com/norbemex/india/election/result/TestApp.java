@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.norbemex.india.election.result.activity.MainActivity;
@@ -32,6 +34,33 @@ public final class TestApp {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-" + UUID.randomUUID());
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the toolbar's navigation button: the drawer's menu icon or the back arrow. */
+    public static void tapToolbarButton() {
+        for (int i = 0; i < MainActivity.toolbar.getChildCount(); i++) {
+            if (MainActivity.toolbar.getChildAt(i) instanceof ImageButton) {
+                MainActivity.toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** Opens the drawer with the toolbar's menu button and taps the entry, as a user does. */
+    public static void openDrawerEntry(MainActivity activity, int entryId) {
+        tapToolbarButton();
+        View entry = activity.findViewById(entryId);
+        if (!entry.isShown()) {
+            throw new AssertionError("the drawer entry is not shown");
+        }
+        entry.performClick();
+    }
+
+    /** The list row (the adapter's item view in the RecyclerView stand-in) that holds the view. */
+    public static View row(View view) {
+        while (!(view.getParent().getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Runs the main looper, letting requests finish in the background, until the condition holds. */
