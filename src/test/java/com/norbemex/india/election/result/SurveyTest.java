@@ -60,8 +60,7 @@ public class SurveyTest {
     public void questionAndAlternateSwapEveryThreeSeconds() {
         View page = openFirstSurvey(TestApp.start());
         assertEquals("Who will win the general election?", text(page, R.id.tvQuestion));
-        // At 3 s the swap and a second, one-time toggle both run, so the alternate first stays at 6 s.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("Aam chunav kaun jeetega?", text(page, R.id.tvQuestion));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("Who will win the general election?", text(page, R.id.tvQuestion));

@@ -72,8 +72,7 @@ public class SurveyPagerAdapter  extends PagerAdapter {
         final String votedValue=surveys.get(position).getVotedOption();
         String optionData=surveys.get(position).getOptions();
         questionTxt.setText(question);
-        // A one-element array lets the anonymous Runnables flip the flag. Both runnables share it,
-        // so each toggle reverses whatever the other did last.
+        // A one-element array lets the anonymous Runnable flip the flag.
         final boolean[] incFlag = {false};
 
          // alternates the question text every 3 seconds
@@ -98,25 +97,6 @@ public class SurveyPagerAdapter  extends PagerAdapter {
         };
         slideHandler.postDelayed(slideRunnable, 3000);
 
-
-        // Runs once, at the same 3-second mark as the first slideRunnable. slideRunnable is posted
-        // first, so it shows altQuestion and this then flips back, leaving question until the
-        // 6-second tick.
-        final Runnable finalRunnable = new Runnable() {
-            @Override
-            public void run() {
-                if(incFlag[0]){
-                    incFlag[0] =false;
-                    questionTxt.setText(question);
-                }else{
-                    incFlag[0] =true;
-                    questionTxt.setText(altQuestion);
-                }
-            }
-        };
-        // one extra toggle after 3 seconds
-        Handler handler = new Handler();
-        handler.postDelayed(finalRunnable,3000);
 
         questionTxt.setText(question);
 
