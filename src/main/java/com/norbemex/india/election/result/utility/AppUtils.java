@@ -66,7 +66,7 @@ public class AppUtils {
     /**
      * adDetect 1 uses the Google id stored under insertId12Key, and 2 uses the Facebook id under
      * insertId22Key. Other values do nothing. While adLoading is 1 every call returns immediately.
-     * The Google listener below clears it.
+     * The ad listeners below clear it.
      */
     public static void showFullscreenAd(int adDetect, final Context context) {
         try {
@@ -138,6 +138,9 @@ public class AppUtils {
                                 interstitial_ad_fb.setAdListener(new InterstitialAdListener() {
                                     @Override
                                     public void a(com.facebook.ads.Ad ad) {
+                                        // Clears the guard, as the Google listener does, so a
+                                        // later trigger can request another ad.
+                                        adLoading = 0;
                                         fullscreenAdCount = 1;
                                         interstitial_ad_fb.b();
                                         Log.d("onAdLoaded", "Facebook Fullacreen Show");
@@ -146,6 +149,7 @@ public class AppUtils {
                                     @Override
                                     public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                                         Log.d("onAdLoaded", "Facebook Fullacreen Error " + adError.b());
+                                        adLoading = 0;
                                         showFullscreenAd(1, context);
                                     }
 
@@ -172,6 +176,7 @@ public class AppUtils {
                                 });
                                 interstitial_ad_fb.a();
                             } else {
+                                adLoading = 0;
                                 showFullscreenAd(1, context);
                             }
                         }
