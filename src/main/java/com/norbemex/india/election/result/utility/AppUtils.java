@@ -362,10 +362,21 @@ public class AppUtils {
     }
 
     /**
-     * Failures, such as a view with no suitable parent, are ignored.
+     * Failures, such as a view with no suitable parent, are ignored. A view that is not yet in the
+     * window, such as a fragment's view while onCreateView builds it, gets its snackbar once it is
+     * attached.
      */
-    public static void showSnackbar(View contextView, String message) {
+    public static void showSnackbar(final View contextView, final String message) {
         try {
+            if (!contextView.isAttachedToWindow()) {
+                contextView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showSnackbar(contextView, message);
+                    }
+                });
+                return;
+            }
             Snackbar snackbar = Snackbar.make(contextView, message, Snackbar.LENGTH_LONG);
             snackbar.d();
         } catch (Exception ignored) {
