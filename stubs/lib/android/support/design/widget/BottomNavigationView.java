@@ -53,10 +53,6 @@ public class BottomNavigationView extends FrameLayout {
         updateItemViews();
     }
 
-    public Menu getMenu() {
-        return menu;
-    }
-
     public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }

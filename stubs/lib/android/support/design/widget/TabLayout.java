@@ -61,14 +61,6 @@ public class TabLayout extends HorizontalScrollView {
         listeners.add(listener);
     }
 
-    public int getTabCount() {
-        return tabs.size();
-    }
-
-    public int getSelectedTabPosition() {
-        return selected == null ? -1 : tabs.indexOf(selected);
-    }
-
     private void select(Tab tab) {
         List<OnTabSelectedListener> current = new ArrayList<>(listeners);
         if (tab == selected) {

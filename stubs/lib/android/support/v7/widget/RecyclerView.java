@@ -45,10 +45,6 @@ public class RecyclerView extends ScrollView {
         layoutRows();
     }
 
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
-    }
-
     public void setAdapter(Adapter newAdapter) {
         if (adapter != null && adapter.recyclerView == this) {
             adapter.recyclerView = null;
