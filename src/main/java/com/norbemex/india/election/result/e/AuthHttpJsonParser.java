@@ -83,6 +83,7 @@ public class AuthHttpJsonParser {
 				outputStream.close();
 			} catch (IOException err){
 				err.printStackTrace();
+				return null;
 			}
 		} else if (methodName.equals("GET")){
 			// request method is GET
@@ -107,6 +108,7 @@ public class AuthHttpJsonParser {
 				connection.connect();
 			} catch (IOException err){
 				err.printStackTrace();
+				return null;
 			}
 		}
 		else if (methodName.equals("DELETE")){
@@ -133,6 +135,7 @@ public class AuthHttpJsonParser {
                 connection.connect();
             } catch (IOException err){
                 err.printStackTrace();
+                return null;
             }
         }
 		
@@ -154,6 +157,9 @@ public class AuthHttpJsonParser {
 
 		} catch (IOException err){
 			err.printStackTrace();
+			// An error status or a failed read gives null, never an earlier call's reply.
+			connection.disconnect();
+			return null;
 		}
 		// The reply text is already held in response, so the connection can be dropped before
 		// parsing.
@@ -163,10 +169,10 @@ public class AuthHttpJsonParser {
 			json = new JSONObject(response.toString());
 		} catch (JSONException err){
 			Log.e("JSON Parser", "Error parsing data " + err.toString());
+			json = null;
 		}
 
-		// json is not cleared between calls. A failed parse returns the previous result, or null
-		// on the first call.
+		// A failed request or parse returns null.
 		return json;
 	}
 }

@@ -30,9 +30,8 @@ public class HttpJsonParser {
     JSONObject json = null;
 
     /**
-     * Sends one request and parses the whole reply as a JSON object. The json field is never
-     * reset, so after a parse failure this returns the last object that parsed, or null if none
-     * has.
+     * Sends one request and parses the whole reply as a JSON object. A failed connection, an error
+     * status, a failed read or a reply that doesn't parse returns null.
      */
     public JSONObject request(String urlString, String methodName, HashMap<String, String> requestParams) {
 
@@ -86,6 +85,7 @@ public class HttpJsonParser {
                 outputStream.close();
             } catch (IOException err) {
                 err.printStackTrace();
+                return null;
             }
         } else if (methodName.equals("GET")) {
             // request method is GET
@@ -110,6 +110,7 @@ public class HttpJsonParser {
                 connection.connect();
             } catch (IOException err) {
                 err.printStackTrace();
+                return null;
             }
         }
 
@@ -135,6 +136,9 @@ public class HttpJsonParser {
 
         } catch (IOException err) {
             err.printStackTrace();
+            // An error status or a failed read gives null, never an earlier call's reply.
+            connection.disconnect();
+            return null;
         }
         // The body has already been read into response, so disconnecting before parsing loses
         // nothing.
@@ -144,6 +148,7 @@ public class HttpJsonParser {
             json = new JSONObject(response.toString());
         } catch (JSONException err) {
             Log.e("JSON Parser", "Error parsing data " + err.toString());
+            json = null;
         }
 
         return json;
