@@ -65,6 +65,25 @@ public class NewsTest {
     }
 
     @Test
+    public void aFailedPageSaysSoAndTheNextScrollFetchesIt() {
+        MainActivity activity = TestApp.start();
+        View screen = activity.findViewById(R.id.main_container);
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        TestApp.text(screen, "BVM releases first list of 84 candidates for Suryagarh");
+        String base = ApiKeys.baseUrl;
+        ApiKeys.baseUrl = base + "unreachable/";
+        try {
+            scrollToEnd(list);
+            TestApp.text(activity.findViewById(android.R.id.content), activity.getString(R.string.server_error));
+        } finally {
+            ApiKeys.baseUrl = base;
+        }
+        list.scrollTo(0, 0);
+        scrollToEnd(list);
+        TestApp.text(screen, "Counting begins at 8 AM; postal ballots first");
+    }
+
+    @Test
     public void offlineShowsTheInternetErrorAndSendsNothing() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

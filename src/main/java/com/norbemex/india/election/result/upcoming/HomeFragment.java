@@ -147,7 +147,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * One GET per execute(). Each run fills a fresh list, so a refresh shows only the latest
+     * One GET per execute(). Each response fills a fresh list, so a refresh shows only the latest
      * response.
      */
     class HomeLoader extends AsyncTask<String, Void, JSONObject> {
@@ -157,8 +157,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             loading = true;
-            // A new list per run, so results from earlier loads are never appended to.
-            items = new ArrayList<>();
             loadingIndicator.smoothToShow();
         }
 
@@ -199,9 +197,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     String Status = response.getString(ApiKeys.statusKey);
                     String Message = response.getString(ApiKeys.messageField);
                     // Only status "1" rebuilds the list. Other statuses, a null response or a
-                    // JSONException leave the previous adapter showing. The status and message
-                    // fields must exist.
+                    // JSONException leave the previous adapter showing; a null response also says
+                    // so. The status and message fields must exist.
                     if (response.getString(ApiKeys.statusKey).equals("1")) {
+                        // A new list per response, so two loads in flight never append to one.
+                        items = new ArrayList<>();
                         JSONArray array = response.getJSONArray(ApiKeys.dataField);
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = array.getJSONObject(i);
@@ -216,6 +216,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         adapter = new ResultAdapter(m(), items);
                         recyclerView.setAdapter(adapter);
                     }
+                } else {
+                    AppUtils.showSnackbar(mainLayout, activity.getString(R.string.server_error));
                 }
             } catch (JSONException e) {
                 Log.e("Error", e.getMessage());

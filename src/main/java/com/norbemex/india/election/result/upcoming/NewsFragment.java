@@ -250,7 +250,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 params.put(ApiKeys.pageKey, String.valueOf(page));
                 result = apiClient.request(ApiKeys.baseUrl + ApiKeys.newsAction,
                         "POST", params);
-                // Returns null on any failure, and parseNews then adds nothing.
+                // Returns null on any failure, and parseNews then adds nothing and says so.
                 if (result != null) {
                     Log.d("JSON result", result.toString());
                     return result;
@@ -322,6 +322,14 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                             }
 
                         }
+                    } else {
+                        // The request failed: say so, and let the next scroll to the end ask for
+                        // the same page again.
+                        if (!refreshing) {
+                            page--;
+                        }
+                        loading = false;
+                        AppUtils.showSnackbar(mainLayout, activity.getString(R.string.server_error));
                     }
                 } catch (JSONException e) {
                     Log.e("Error", e.getMessage());

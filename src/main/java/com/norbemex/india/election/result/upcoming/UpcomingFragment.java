@@ -198,6 +198,8 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
                         }
                         populateTabs(tabNames);
                     }
+                } else {
+                    AppUtils.showSnackbar(mainLayout, activity.getString(R.string.server_error));
                 }
 
             }catch (JSONException e) {
