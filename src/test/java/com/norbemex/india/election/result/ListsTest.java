@@ -4,9 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.norbemex.india.election.result.activity.MainActivity;
+import com.norbemex.india.election.result.adapter.LokSabhaAdapter;
+import com.norbemex.india.election.result.stub.ElectionApiServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +43,23 @@ public class ListsTest {
         assertEquals(Color.parseColor("#1565c0"), TestApp.texts(row, "RJS").get(0).getCurrentTextColor());
         assertEquals(root.getResources().getColor(R.color.colorSecondaryText),
                 TestApp.text(root, "Independents").getCurrentTextColor());
+    }
+
+    @Test
+    public void aRowReboundToAnElectionWithoutAThirdPartyShowsNone() throws Exception {
+        MainActivity activity = TestApp.start();
+        JSONObject withThird = new JSONObject(ElectionApiServer.data().getAsJsonArray("GetLSList").get(0).toString());
+        JSONObject withoutThird = new JSONObject(withThird.toString());
+        for (String key : new String[]{"vTParty", "vTSeat", "vTVote", "vTColor"}) {
+            withoutThird.remove(key);
+        }
+        LokSabhaAdapter adapter = new LokSabhaAdapter(activity, new ArrayList<>(Arrays.asList(withThird, withoutThird)));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        for (int id : new int[]{R.id.tvTParty, R.id.tvTSeat, R.id.tvTVote}) {
+            assertEquals("", ((TextView) holder.itemView.findViewById(id)).getText().toString());
+        }
     }
 
     @Test

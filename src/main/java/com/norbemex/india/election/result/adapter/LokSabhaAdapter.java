@@ -58,7 +58,8 @@ public class LokSabhaAdapter extends RecyclerView.Adapter {
 
     /**
      * Each field is written only when its key exists. A missing key leaves the view untouched, so
-     * a recycled row keeps the value from the item previously bound there.
+     * a recycled row keeps the value from the item previously bound there; the third party's row
+     * is emptied first, since an item may have no third party.
      */
     public void bindItem(final LokSabhaViewHolder holder, int position) {
         try {
@@ -136,7 +137,10 @@ public class LokSabhaAdapter extends RecyclerView.Adapter {
                 }
             }
 
-
+            holder.thirdParty.setText("");
+            holder.thirdSeat.setText("");
+            holder.thirdSeat.setBackgroundColor(Color.TRANSPARENT);
+            holder.thirdVote.setText("");
             if (item.has(ApiKeys.thirdPartyKey)) {
                 String TPSRes = item.getString(ApiKeys.thirdPartyKey);
                 holder.thirdParty.setText(TPSRes);

@@ -126,6 +126,8 @@ public class ResultAdapter extends RecyclerView.Adapter {
                     .getJSONArray(ApiKeys.partyResultsKey);
 
             int[] colorArray = new int[jsonArrayParties.length()];
+            // A rebound card drops the legend rows of what it showed before
+            holder.chartContainer.removeAllViews();
             ArrayList<PieEntry> entries = new ArrayList<>();
             // One pass fills entries, colorArray, selectedParties and the legend views at the same
             // index, so slice i and colour i always belong to the same party.

@@ -69,8 +69,11 @@ public class UpcomingAdapter extends RecyclerView.Adapter {
             holder.itemView.startAnimation(animation);
             lastPosition = position;
             JSONObject jsonElectionNews = items.get(position);
+            // A rebound row drops the rows of what it showed before
+            holder.container.removeAllViews();
 
             if (jsonElectionNews.getString(ApiKeys.electionNameKey).equalsIgnoreCase(tabName)) {
+                holder.itemView.setVisibility(View.VISIBLE);
                 JSONArray electionDataArray = jsonElectionNews.getJSONArray(ApiKeys.electionKey);
                 for (int i = 0; i < electionDataArray.length(); i++) {
                     JSONObject jsonElectionData = electionDataArray.getJSONObject(i);
