@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Shared by the tests and the start: points the app at the API stand-in and starts MainActivity
@@ -29,11 +30,15 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class TestApp {
 
+    /** The controller of the activity that start() started, to recreate it. */
+    public static ActivityController<MainActivity> controller;
+
     public static MainActivity start() {
         ApiKeys.baseUrl = ElectionApiServer.start();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-" + UUID.randomUUID());
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     /** Taps the toolbar's navigation button: the drawer's menu icon or the back arrow. */

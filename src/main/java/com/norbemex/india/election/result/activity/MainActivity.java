@@ -123,14 +123,19 @@ public class MainActivity extends Activity {
         findViewById(R.id.nav_survey).setOnClickListener(v -> openFromDrawer(new SurveyFragment()));
         findViewById(R.id.nav_videos).setOnClickListener(v -> openFromDrawer(new VideosFragment()));
 
-        navigator = new FragmentNavigator();
-        getFragmentManager().beginTransaction().add(R.id.main_container, navigator).commitNow();
-        showMainFragment(new NewsFragment());
-        // A tapped notification opens its news item
-        String newsId = getIntent().getStringExtra(ApiKeys.newsIdKey);
-        if (newsId != null && !newsId.isEmpty()) {
-            NewsAdapter.selectedUrl = newsId;
-            showLatestNews();
+        if (savedInstanceState == null) {
+            navigator = new FragmentNavigator();
+            getFragmentManager().beginTransaction().add(R.id.main_container, navigator).commitNow();
+            showMainFragment(new NewsFragment());
+            // A tapped notification opens its news item
+            String newsId = getIntent().getStringExtra(ApiKeys.newsIdKey);
+            if (newsId != null && !newsId.isEmpty()) {
+                NewsAdapter.selectedUrl = newsId;
+                showLatestNews();
+            }
+        } else {
+            // Recreated, as on rotation: the restored navigator keeps the screen it showed
+            navigator = (FragmentNavigator) getFragmentManager().findFragmentById(R.id.main_container);
         }
 
         c_2.a(this).registerReceiver(tokenReceiver, new IntentFilter("splashapicall"));

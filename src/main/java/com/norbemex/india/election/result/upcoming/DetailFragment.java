@@ -33,14 +33,21 @@ public class DetailFragment extends Fragment {
     public String id;
     public String name;
 
+    public DetailFragment() {
+    }
+
     public DetailFragment(String id, String name) {
-        this.id = id;
-        this.name = name;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putString("name", name);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils.selectedTab = 2;
+        id = getArguments().getString("id");
+        name = getArguments().getString("name");
         View rootView = inflater.inflate(R.layout.frg_detail, container, false);
         AppUtils.handleBackKey(k(), rootView, new ElectionListFragment());
         MainActivity activity = (MainActivity) m();

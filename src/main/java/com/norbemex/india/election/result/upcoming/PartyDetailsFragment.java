@@ -28,8 +28,8 @@ import com.norbemex.india.election.result.widget.AVLoadingIndicatorView;
 import com.norbemex.india.election.result.widget.TextView;
 
 /**
- * title and partyId live only in fields set by this constructor, not in the arguments bundle. The
- * lint check is suppressed for that constructor.
+ * title and partyId travel in the arguments bundle, so a fragment the framework recreates through
+ * the empty constructor keeps them. The lint check is suppressed for the two-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class PartyDetailsFragment extends Fragment implements ApiClient.Callback {
@@ -43,9 +43,14 @@ public class PartyDetailsFragment extends Fragment implements ApiClient.Callback
     public String title;
     public String partyId;
 
+    public PartyDetailsFragment() {
+    }
+
     public PartyDetailsFragment(String title, String partyId) {
-        this.title = title;
-        this.partyId = partyId;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("partyId", partyId);
+        setArguments(args);
     }
 
     /**
@@ -110,6 +115,8 @@ public class PartyDetailsFragment extends Fragment implements ApiClient.Callback
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils.selectedTab = 2;
         AppUtils.initialized = false;
+        title = getArguments().getString("title");
+        partyId = getArguments().getString("partyId");
         LayoutInflater mInflater = (LayoutInflater) m()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = mInflater.inflate(R.layout.frg_party_details, container, false);
