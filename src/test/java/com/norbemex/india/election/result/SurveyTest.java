@@ -1,6 +1,7 @@
 package com.norbemex.india.election.result;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -64,6 +65,16 @@ public class SurveyTest {
         assertEquals("Aam chunav kaun jeetega?", text(page, R.id.tvQuestion));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("Who will win the general election?", text(page, R.id.tvQuestion));
+    }
+
+    @Test
+    public void aPageSwipedAwayStopsSwapping() {
+        View page = openFirstSurvey(TestApp.start());
+        MainActivity.surveyPager.a(2, true);
+        assertNull(page.getParent());
+        String question = text(page, R.id.tvQuestion);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(question, text(page, R.id.tvQuestion));
     }
 
     @Test

@@ -39,6 +39,8 @@ public class SurveyPagerAdapter  extends PagerAdapter {
     ArrayList<SurveyItem> surveys;
     private Activity activity;
     public int maxBars = 5;
+    // Swaps each page's question; destroyItem removes the page's swap
+    private final Handler slideHandler = new Handler();
 
 
     public SurveyPagerAdapter(Activity activity, ArrayList<SurveyItem> surveys) {
@@ -76,9 +78,8 @@ public class SurveyPagerAdapter  extends PagerAdapter {
         final boolean[] incFlag = {false};
 
          // alternates the question text every 3 seconds
-         final Handler slideHandler = new Handler();
-         // Reposts itself every 3000 ms, so the question and altQuestion keep swapping while the
-         // handler's looper runs.
+         // Reposts itself every 3000 ms, so the question and altQuestion keep swapping until
+         // destroyItem removes it.
          final Runnable slideRunnable = new Runnable() {
             @Override
             public void run() {
@@ -96,6 +97,7 @@ public class SurveyPagerAdapter  extends PagerAdapter {
             }
         };
         slideHandler.postDelayed(slideRunnable, 3000);
+        layout.setTag(slideRunnable);
 
 
         questionTxt.setText(question);
@@ -110,6 +112,7 @@ public class SurveyPagerAdapter  extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        slideHandler.removeCallbacks((Runnable) ((View) object).getTag());
     }
 
     /**
