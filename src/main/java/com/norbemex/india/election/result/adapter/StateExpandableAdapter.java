@@ -29,10 +29,9 @@ public class StateExpandableAdapter extends ExpandableRecyclerView.a_2 {
     ArrayList<JSONObject> loadedItems;
     int lastGroup = 0;
     /**
-     * This field is static, so constructing a second adapter replaces the Activity seen by every
-     * instance, including the one used for image loading in bindChildItem.
+     * The Activity used for image loading in bindChildItem.
      */
-    public static Activity activity;
+    public Activity activity;
     ArrayList<JSONObject> states;
     private int lastItem=0;
 

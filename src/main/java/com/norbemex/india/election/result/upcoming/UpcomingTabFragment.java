@@ -41,12 +41,11 @@ public class UpcomingTabFragment extends Fragment implements View.OnClickListene
     public static String selectedTab="";
     private ArrayList<String> tabNames =new ArrayList<>();
     /**
-     * These are static so that setupAdapter can run without an instance. They always point at the
-     * views of the most recently created fragment.
+     * This fragment's list, its adapter and its activity.
      */
-    public static RecyclerView recyclerView;
-    public static UpcomingAdapter adapter;
-    public static Activity activity;
+    public RecyclerView recyclerView;
+    public UpcomingAdapter adapter;
+    public Activity activity;
 
     private void handleStateModel(StateModel model) {
         if (model != null) {
@@ -82,7 +81,7 @@ public class UpcomingTabFragment extends Fragment implements View.OnClickListene
      * The caller must have run onCreateView at least once, or recyclerView and activity are still
      * null.
      */
-    public static void setupAdapter(){
+    public void setupAdapter(){
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.b(LinearLayoutManager.VERTICAL);
