@@ -72,6 +72,28 @@ public class PushTest {
         Bitmap bitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
         assertEquals(80, bitmap.getWidth());
         assertEquals(80, bitmap.getHeight());
+
+        // A portrait image is cropped to a square as wide as it is
+        push(message("N", "Portrait of the candidate", ApiKeys.baseUrl + "img/c7875a-60x100.png", "101"));
+        TestApp.waitFor(() -> notifications().stream().anyMatch(n -> text(n, R.id.content_text).equals("Portrait of the candidate")));
+        Notification portrait = notifications().stream()
+                .filter(n -> text(n, R.id.content_text).equals("Portrait of the candidate")).findFirst().get();
+        Bitmap square = ((BitmapDrawable) ((ImageView) shown(portrait).findViewById(R.id.big_icon)).getDrawable()).getBitmap();
+        assertEquals(60, square.getWidth());
+        assertEquals(60, square.getHeight());
+    }
+
+    @Test
+    public void aSecondPushWhileTheImageLoadsKeepsEachMessage() throws Exception {
+        TestApp.start();
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage("sender-1",
+                message("N", "New pictures from Suryagarh", ApiKeys.baseUrl + "img/c7875a.png", "101")));
+        service.onMessageReceived(new RemoteMessage("sender-1", message("R", "Counting update: RJS leads", "", "102")));
+        TestApp.waitFor(() -> notifications().stream().anyMatch(n -> ((ImageView) shown(n).findViewById(R.id.big_icon)).getDrawable() != null));
+        Notification withImage = notifications().stream()
+                .filter(n -> ((ImageView) shown(n).findViewById(R.id.big_icon)).getDrawable() != null).findFirst().get();
+        assertEquals("New pictures from Suryagarh", text(withImage, R.id.content_text));
     }
 
     @Test

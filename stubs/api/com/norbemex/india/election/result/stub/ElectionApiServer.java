@@ -38,7 +38,7 @@ public class ElectionApiServer {
 
     private static final String PREFIX = "/election/";
     private static final int PAGE_SIZE = 6;
-    private static final Pattern IMAGE = Pattern.compile("img/([0-9a-fA-F]{6})\\.png");
+    private static final Pattern IMAGE = Pattern.compile("img/([0-9a-fA-F]{6})(?:-(\\d+)x(\\d+))?\\.png");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final Map<String, AtomicInteger> COUNTS = new ConcurrentHashMap<>();
 
@@ -84,7 +84,8 @@ public class ElectionApiServer {
         Matcher image = IMAGE.matcher(action);
         if (image.matches()) {
             COUNTS.computeIfAbsent("img", k -> new AtomicInteger()).incrementAndGet();
-            send(exchange, 200, "image/png", circle(image.group(1)));
+            send(exchange, 200, "image/png", image.group(2) == null ? circle(image.group(1), 120, 80)
+                    : circle(image.group(1), Integer.parseInt(image.group(2)), Integer.parseInt(image.group(3))));
             return;
         }
         COUNTS.computeIfAbsent(action, k -> new AtomicInteger()).incrementAndGet();
@@ -328,15 +329,19 @@ public class ElectionApiServer {
         return params;
     }
 
-    /** A 120x80 PNG: white background with one filled circle in the given RRGGBB colour. */
-    private static byte[] circle(String hex) throws IOException {
-        BufferedImage image = new BufferedImage(120, 80, BufferedImage.TYPE_INT_RGB);
+    /**
+     * A PNG, 120x80 unless the name asks for WxH (img/RRGGBB-WxH.png): white background with one
+     * centred filled circle in the given RRGGBB colour.
+     */
+    private static byte[] circle(String hex, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 120, 80);
+        g.fillRect(0, 0, width, height);
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setColor(new Color(Integer.parseInt(hex, 16)));
-        g.fillOval(30, 10, 60, 60);
+        int side = Math.min(width, height) * 3 / 4;
+        g.fillOval((width - side) / 2, (height - side) / 2, side, side);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);

@@ -141,16 +141,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             remoteViews.setTextViewText(R.id.tvTime, DateFormat.getTimeInstance().format(new Date()).toString());
             remoteViews.setTextViewText(R.id.content_text, titlex);
             if (bitmap != null) {
-                // crop a square, as high as the image, from its horizontal centre
+                // crop a square from the image's centre
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                // Crops a square with side equal to the height, centred horizontally. A 1200x600
-                // image gives startX = 600 - 300 = 300. If height exceeds width, startX is
-                // negative, createBitmap throws, and the outer catch posts nothing.
-                int widthNew = height;
+                // Crops a centred square with side equal to the shorter edge. A 1200x600 image
+                // gives startX = 600 - 300 = 300; a 600x1200 one gives startY = 300.
+                int widthNew = Math.min(width, height);
                 int startX = width / 2 - widthNew / 2;
-                int startY = 0;
-                int heightNew = height;
+                int startY = height / 2 - widthNew / 2;
+                int heightNew = widthNew;
 
                 Bitmap bitmapNew = Bitmap.createBitmap(bitmap, startX, startY, widthNew, heightNew);
 
@@ -209,8 +208,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (jsonObject.has(ApiKeys.kindKey)) {
                 messageType = jsonObject.getString(ApiKeys.kindKey);
                 if (messageType.equalsIgnoreCase("N")) {
-                    // The task reads the messageBody field when it runs, instead of taking the
-                    // body as an argument.
+                    // The task keeps the body it was created with, instead of taking it as an
+                    // argument.
                     new ImageLoadTask().execute();
                 } else if (messageType.equalsIgnoreCase("R")) {
                     showNotification(null, messageBody);
@@ -243,13 +242,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public class ImageLoadTask extends AsyncTask<String, String, Bitmap> {
         String imageUrl;
+        // This message's body, kept apart from the field that the next message overwrites
+        String body = messageBody;
 
         protected Bitmap loadImage(String... args) {
             Bitmap bitmap = null;
             try {
                 //parse messagebody for relevant data
                 try {
-                    JSONObject jsonObject = new JSONObject(messageBody);
+                    JSONObject jsonObject = new JSONObject(body);
 
                     if (jsonObject.has(ApiKeys.urlKey)) {
                         imageUrl = jsonObject.getString(ApiKeys.urlKey);
@@ -260,6 +261,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         InputStream input = connection.getInputStream();
                         // decodeStream returns null when the data is not a decodable image.
                         bitmap = BitmapFactory.decodeStream(input);
+                        input.close();
+                        connection.disconnect();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -276,7 +279,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
             try {
-                showNotification(bitmap, messageBody);
+                showNotification(bitmap, body);
             } catch (Exception e) {
                 e.printStackTrace();
             }
