@@ -3,6 +3,7 @@ package com.norbemex.india.election.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.norbemex.india.election.result.activity.MainActivity;
 import com.norbemex.india.election.result.stub.ElectionApiServer;
+import com.norbemex.india.election.result.utility.ApiKeys;
 import com.norbemex.india.election.result.utility.AppUtils;
 import com.norbemex.india.election.result.utility.Prefs;
 
@@ -81,6 +83,28 @@ public class StartupTest {
         assertTrue(ad.isShowing());
         TestApp.text(ad.getWindow().getDecorView(), "Ad\nainsid12-id");
         assertEquals(1, AppUtils.fullscreenAdCount);
+    }
+
+    @Test
+    public void aClickOfOneShowsAnAdEachTimeAndAMissingIdBlocksNoLaterAd() {
+        settings().addProperty("aClick", "1");
+        AppUtils.fullscreenAdCount = 1;
+        AppUtils.adLoading = 0;
+        MainActivity activity = TestApp.start();
+        TestApp.text(activity.findViewById(R.id.llAdView), "Ad abannerid11-id");
+        AppUtils.countFullscreenAd(activity);
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.dismiss();
+
+        AppUtils.setPreference(ApiKeys.insertId12Key, "", activity);
+        AppUtils.countFullscreenAd(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(first, ShadowDialog.getLatestDialog());
+        AppUtils.setPreference(ApiKeys.insertId12Key, "ainsid12-id", activity);
+        AppUtils.countFullscreenAd(activity);
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        TestApp.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ad\nainsid12-id");
     }
 
     @Test

@@ -66,7 +66,7 @@ public class AppUtils {
     /**
      * adDetect 1 uses the Google id stored under insertId12Key, and 2 uses the Facebook id under
      * insertId22Key. Other values do nothing. While adLoading is 1 every call returns immediately.
-     * The ad listeners below clear it.
+     * The ad listeners below clear it, and so does a call that finds no id to request.
      */
     public static void showFullscreenAd(int adDetect, final Context context) {
         try {
@@ -123,13 +123,18 @@ public class AppUtils {
                                 }
                             };
                             interstitial_ad_google.setAdListener(adListenerGoogle);
+                        } else {
+                            // No id to request an ad with: clear the guard for later counts
+                            adLoading = 0;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        adLoading = 0;
                     }
                 } else if (adDetect == 2) {
                     try {
-                        // A Facebook id that was never stored skips the request entirely.
+                        // A Facebook id that was never stored skips the request entirely and
+                        // clears the guard.
                         if (getPreference(ApiKeys.insertId22Key, appContext) != null) {
                             if (!getPreference(ApiKeys.insertId22Key, appContext).isEmpty()) {
                                 String inter_Ads_Id_Fb = getPreference(ApiKeys.insertId22Key, appContext);
@@ -179,10 +184,13 @@ public class AppUtils {
                                 adLoading = 0;
                                 showFullscreenAd(1, context);
                             }
+                        } else {
+                            adLoading = 0;
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        adLoading = 0;
                     }
                 }
             }
@@ -279,8 +287,9 @@ public class AppUtils {
      */
     public static void showBannerAd(int setBannerAd, LinearLayout adViewLayout, final Context context) {
         try {
-            // Also sets the context through which showFullscreenAd reads its ids.
-            appContext = context;
+            // Also sets the context through which showFullscreenAd reads its ids. The
+            // application's, so that no activity is kept.
+            appContext = context.getApplicationContext();
             if (setBannerAd == 1) {
                 if (!getPreference(ApiKeys.bannerId11Key, appContext).isEmpty()) {
                     // Clears any earlier banner so repeated calls do not stack ads.
@@ -443,8 +452,8 @@ public class AppUtils {
      * Counts navigations toward a fullscreen ad. Does nothing when offline, when adsTypeKey is
      * unset or empty, or when clickKey is unset. Example: with clickKey "3" and the counter at 1,
      * the first call makes 2 and the second makes 3, which shows an ad and resets to 1, so an ad
-     * appears every second call. A non-numeric clickKey throws NumberFormatException to the
-     * caller.
+     * appears every second call. A counter that is already past clickKey, as with clickKey "1",
+     * shows an ad too. A non-numeric clickKey throws NumberFormatException to the caller.
      */
     public static void countFullscreenAd(Context context) {
         if (isNetworkAvailable(context)) {
@@ -457,7 +466,7 @@ public class AppUtils {
 
                 fullscreenAdCount++;
                 Log.d("onAdLoaded", "intFullscreenAdsCount " + fullscreenAdCount);
-                if (fullscreenAdCount == Integer.parseInt(get_ads_count)) {
+                if (fullscreenAdCount >= Integer.parseInt(get_ads_count)) {
                     fullscreenAdCount = 1;
 
                     // Types other than "1" and "2" reset the counter without showing anything.
