@@ -11,7 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.a.c_2;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +116,7 @@ public class StartupTest {
 
         // A new push token asks for the version again
         settings().addProperty("vVersion", "1.1");
-        c_2.a(activity).a(new Intent("splashapicall"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("splashapicall"));
         TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please Update an Application with Latest Version.", shadowOf(dialog).getMessage().toString());

@@ -8,8 +8,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.a.c_2;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.LinearLayout;
 import android.widget.Toolbar;
@@ -138,13 +138,13 @@ public class MainActivity extends Activity {
             navigator = (FragmentNavigator) getFragmentManager().findFragmentById(R.id.main_container);
         }
 
-        c_2.a(this).registerReceiver(tokenReceiver, new IntentFilter("splashapicall"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver, new IntentFilter("splashapicall"));
         sendVersion();
     }
 
     @Override
     protected void onDestroy() {
-        c_2.a(this).unregisterReceiver(tokenReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
         super.onDestroy();
     }
 

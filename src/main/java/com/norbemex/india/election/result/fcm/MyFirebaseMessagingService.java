@@ -11,8 +11,8 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Vibrator;
-import android.support.v4.a.c_2;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -302,6 +302,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Prefs.setFcmId(pToken);
         Log.d("FCM_TOKEN", " --    ::::->" + pToken);
         Intent mBroadcast = new Intent("splashapicall");
-        c_2.a(this).a(mBroadcast);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(mBroadcast);
     }
     }

@@ -1,6 +1,6 @@
 // Stand-in for the support library's LocalBroadcastManager: delivers intents to receivers
 // registered in this process, on the main thread.
-package android.support.v4.a;
+package android.support.v4.content;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,28 +12,28 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
+public class LocalBroadcastManager {
 
-    private static c_2 instance;
+    private static LocalBroadcastManager instance;
 
     private final Context appContext;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
     private final List<IntentFilter> filters = new ArrayList<>();
 
-    private c_2(Context context) {
+    private LocalBroadcastManager(Context context) {
         appContext = context;
     }
 
-    // getInstance(Context): one instance per application, so one per process. A new
-    // application object (as each Robolectric test makes) gets a fresh instance.
-    public static synchronized c_2 a(Context context) {
+    // One instance per application, so one per process. A new application object (as each
+    // Robolectric test makes) gets a fresh instance.
+    public static synchronized LocalBroadcastManager getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (app == null) {
             app = context;
         }
         if (instance == null || instance.appContext != app) {
-            instance = new c_2(app);
+            instance = new LocalBroadcastManager(app);
         }
         return instance;
     }
@@ -52,9 +52,9 @@ public class c_2 {
         }
     }
 
-    // sendBroadcast(Intent): true when some receiver matched. Delivery is posted to the main
-    // thread; a receiver unregistered before then is skipped.
-    public boolean a(final Intent intent) {
+    // True when some receiver matched. Delivery is posted to the main thread; a receiver
+    // unregistered before then is skipped.
+    public boolean sendBroadcast(final Intent intent) {
         final List<BroadcastReceiver> matched = new ArrayList<>();
         synchronized (this) {
             for (int i = 0; i < receivers.size(); i++) {
@@ -73,7 +73,7 @@ public class c_2 {
             public void run() {
                 for (BroadcastReceiver receiver : matched) {
                     boolean registered;
-                    synchronized (c_2.this) {
+                    synchronized (LocalBroadcastManager.this) {
                         registered = receivers.contains(receiver);
                     }
                     if (registered) {
