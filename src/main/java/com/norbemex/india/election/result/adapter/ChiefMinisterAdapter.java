@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.norbemex.india.election.result.R;
 import com.norbemex.india.election.result.activity.MainActivity;
 import com.norbemex.india.election.result.utility.ApiKeys;
@@ -135,10 +137,10 @@ public class ChiefMinisterAdapter extends RecyclerView.Adapter {
                     holder.logo.setVisibility(View.VISIBLE);
                     String imageUrl = item.getString(ApiKeys.imageKey);
 
-                    com.a.a.g.e options = new com.a.a.g.e();
-                    options.a(R.drawable.no_image); // resource or drawable
-                    options.b(R.drawable.no_image); // resource or drawable
-                    com.a.a.c_2.a(activity).b(options).a(imageUrl).a(holder.logo);
+                    RequestOptions options = new RequestOptions();
+                    options.placeholder(R.drawable.no_image); // resource or drawable
+                    options.error(R.drawable.no_image); // resource or drawable
+                    Glide.with(activity).applyDefaultRequestOptions(options).load(imageUrl).into(holder.logo);
                 }else{
                     holder.logo.setVisibility(View.GONE);
                 }

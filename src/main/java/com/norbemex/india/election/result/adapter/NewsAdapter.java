@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.norbemex.india.election.result.R;
 import com.norbemex.india.election.result.activity.MainActivity;
 import com.norbemex.india.election.result.utility.AppUtils;
@@ -111,10 +113,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     newsHolder.cardView.setVisibility(View.VISIBLE);
                     newsHolder.newsText.setText(item.getNews());
                     newsHolder.timeText.setText(item.getTime());
-                    com.a.a.g.e requestOptions = new com.a.a.g.e();
-                    requestOptions.a(R.drawable.no_image);
-                    requestOptions.b(R.drawable.no_image);
-                    com.a.a.c_2.b(context).b(requestOptions).a(item.getLogo()).a(newsHolder.logo);
+                    RequestOptions requestOptions = new RequestOptions();
+                    requestOptions.placeholder(R.drawable.no_image);
+                    requestOptions.error(R.drawable.no_image);
+                    Glide.with(context).applyDefaultRequestOptions(requestOptions).load(item.getLogo()).into(newsHolder.logo);
                     newsHolder.sourceText.setText(item.getSource());
                     newsHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.norbemex.india.election.result.R;
 import com.norbemex.india.election.result.activity.VideoPlayActivity;
 import com.norbemex.india.election.result.utility.AppUtils;
@@ -119,13 +121,13 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         newsHolder.newsTitle.setText(video.getTitle());
                         newsHolder.time.setText(video.getTime());
                         //loading image
-                        com.a.a.g.e options = new com.a.a.g.e();
-                        options.a(R.drawable.no_image);
-                        options.b(R.drawable.no_image);
-                        com.a.a.c_2.b(context)
-                                .b(options)
-                                .a(video.getImage()) //passing url of the image
-                                .a(newsHolder.logoImage);
+                        RequestOptions options = new RequestOptions();
+                        options.placeholder(R.drawable.no_image);
+                        options.error(R.drawable.no_image);
+                        Glide.with(context)
+                                .applyDefaultRequestOptions(options)
+                                .load(video.getImage()) //passing url of the image
+                                .into(newsHolder.logoImage);
                         newsHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -10,6 +10,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.norbemex.india.election.result.R;
 import com.norbemex.india.election.result.utility.ApiKeys;
 
@@ -90,10 +92,10 @@ public class PartySummaryAdapter extends RecyclerView.Adapter {
         holder.resultText.setText(last + " Result : " + lastResult);
         holder.counterText.setText(total);
 
-        com.a.a.g.e requestOptions = new com.a.a.g.e();
-        requestOptions.a(R.drawable.no_image);
-        requestOptions.b(R.drawable.no_image);
-        com.a.a.c_2.b(context).b(requestOptions).a(detailUrl).a(holder.logo);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.placeholder(R.drawable.no_image);
+        requestOptions.error(R.drawable.no_image);
+        Glide.with(context).applyDefaultRequestOptions(requestOptions).load(detailUrl).into(holder.logo);
     }
 
     public PartySummaryViewHolder createPartyHolder(ViewGroup parent, int viewType) {

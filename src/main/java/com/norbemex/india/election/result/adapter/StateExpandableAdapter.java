@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import ayalma.ir.expandablerecyclerview.ExpandableRecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.norbemex.india.election.result.R;
 import com.norbemex.india.election.result.utility.ApiKeys;
 
@@ -146,11 +148,11 @@ public class StateExpandableAdapter extends ExpandableRecyclerView.a_2 {
 
             String logo = item.getString(ApiKeys.imageKey);
 
-            com.a.a.g.e req_options = new com.a.a.g.e();
-            req_options.a(R.drawable.no_image); // resource or drawable
-            req_options.b(R.drawable.no_image); // resource or drawable
+            RequestOptions req_options = new RequestOptions();
+            req_options.placeholder(R.drawable.no_image); // resource or drawable
+            req_options.error(R.drawable.no_image); // resource or drawable
 
-            com.a.a.c_2.a(activity).b(req_options).a(logo).a(holder.logo);
+            Glide.with(activity).applyDefaultRequestOptions(req_options).load(logo).into(holder.logo);
 
             String party = item.getString(ApiKeys.partyKey);
             holder.partyName.setText("Party - " + party);

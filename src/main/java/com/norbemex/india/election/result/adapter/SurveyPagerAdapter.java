@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.norbemex.india.election.result.R;
 import com.norbemex.india.election.result.activity.MainActivity;
 import com.norbemex.india.election.result.e.HttpJsonParser;
@@ -283,14 +285,14 @@ public void renderOptions(String options,LayoutInflater inflater,LinearLayout co
                 optionValueTxt.setText("0");
             }
             optionNameTxt.setText(optionName);
-            com.a.a.g.e imageOptions = new com.a.a.g.e();
-            imageOptions.a(R.drawable.no_image);
-            imageOptions.b(R.drawable.no_image);
+            RequestOptions imageOptions = new RequestOptions();
+            imageOptions.placeholder(R.drawable.no_image);
+            imageOptions.error(R.drawable.no_image);
 
-            com.a.a.c_2.a(activity)
-                    .b(imageOptions)
-                    .a(optionImage) //passing url of the image
-                    .a(optionImg);
+            Glide.with(activity)
+                    .applyDefaultRequestOptions(imageOptions)
+                    .load(optionImage) //passing url of the image
+                    .into(optionImg);
             cardView.setCardBackgroundColor(Color.parseColor(optionColor));
 
             // Three states. Not voted: every row offers its button. Voted for this row (i + 1

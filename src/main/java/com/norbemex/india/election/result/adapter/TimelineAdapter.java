@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.norbemex.india.election.result.R;
 import com.norbemex.india.election.result.utility.ProportionalImageView;
 
@@ -76,14 +78,14 @@ public class TimelineAdapter extends RecyclerView.Adapter {
             // image".
             if (!imageUrl.equals("null")) {
                 holder.image.setVisibility(View.VISIBLE);
-                com.a.a.g.e options = new com.a.a.g.e();
-                options.a(R.drawable.no_image);
-                options.b(R.drawable.no_image);
+                RequestOptions options = new RequestOptions();
+                options.placeholder(R.drawable.no_image);
+                options.error(R.drawable.no_image);
 
-                com.a.a.c_2.a(activity)
-                        .b(options)
-                        .a(imageUrl) //passing url of the image
-                        .a(holder.image);
+                Glide.with(activity)
+                        .applyDefaultRequestOptions(options)
+                        .load(imageUrl) //passing url of the image
+                        .into(holder.image);
 
 
             } else {

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.norbemex.india.election.result.R;
 import com.norbemex.india.election.result.activity.MainActivity;
 import com.norbemex.india.election.result.e.JsonTask;
@@ -72,10 +74,10 @@ public class DetailFragment extends Fragment {
                         entries.addView(heading);
                     } else if (type.equals(ApiKeys.imgDetailTag)) {
                         ImageView image = new ImageView(m());
-                        com.a.a.g.e options = new com.a.a.g.e();
-                        options.a(R.drawable.no_image);
-                        options.b(R.drawable.no_image);
-                        com.a.a.c_2.a(m()).b(options).a(entry.getString(ApiKeys.imageKey)).a(image);
+                        RequestOptions options = new RequestOptions();
+                        options.placeholder(R.drawable.no_image);
+                        options.error(R.drawable.no_image);
+                        Glide.with(m()).applyDefaultRequestOptions(options).load(entry.getString(ApiKeys.imageKey)).into(image);
                         entries.addView(image);
                     } else if (type.equals(ApiKeys.detailEditTag)) {
                         TextView paragraph = new TextView(m());

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.norbemex.india.election.result.R;
 import com.norbemex.india.election.result.activity.MainActivity;
 import com.norbemex.india.election.result.adapter.NewsAdapter;
@@ -50,10 +52,10 @@ public class NewsDetailFragment extends Fragment {
                 source.setText(news.getString(ApiKeys.newsSourceKey));
                 time.setText(news.getString(ApiKeys.newsTimeKey));
                 detail.setText(news.getString(ApiKeys.newsDetailKey));
-                com.a.a.g.e options = new com.a.a.g.e();
-                options.a(R.drawable.no_image);
-                options.b(R.drawable.no_image);
-                com.a.a.c_2.b(k()).b(options).a(news.getString(ApiKeys.newsImageKey)).a(image);
+                RequestOptions options = new RequestOptions();
+                options.placeholder(R.drawable.no_image);
+                options.error(R.drawable.no_image);
+                Glide.with(k()).applyDefaultRequestOptions(options).load(news.getString(ApiKeys.newsImageKey)).into(image);
             }).execute();
         } else {
             AppUtils.showSnackbar(rootView.findViewById(R.id.llMain), n().getString(R.string.internet_error));

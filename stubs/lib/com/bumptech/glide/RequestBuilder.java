@@ -1,6 +1,6 @@
 // Stand-in for Glide's RequestBuilder: shows the placeholder, downloads and decodes the image on a
 // background thread, then shows it (or the error drawable) on the main thread.
-package com.a.a;
+package com.bumptech.glide;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.a.a.g.e;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -19,17 +19,16 @@ public class RequestBuilder {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final String url;
-    private final e options;
+    private final RequestOptions options;
 
-    RequestBuilder(String url, e options) {
+    RequestBuilder(String url, RequestOptions options) {
         this.url = url;
         this.options = options;
     }
 
-    // into(view).
-    public void a(final ImageView view) {
-        if (options.getPlaceholder() != 0) {
-            view.setImageResource(options.getPlaceholder());
+    public void into(final ImageView view) {
+        if (options.getPlaceholderId() != 0) {
+            view.setImageResource(options.getPlaceholderId());
         }
         if (url == null || url.isEmpty()) {
             showError(view);
@@ -74,8 +73,8 @@ public class RequestBuilder {
     }
 
     private void showError(ImageView view) {
-        if (options.getError() != 0) {
-            view.setImageResource(options.getError());
+        if (options.getErrorId() != 0) {
+            view.setImageResource(options.getErrorId());
         }
     }
 }
