@@ -1,8 +1,8 @@
 package com.norbemex.india.election.result.navigation;
 
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,17 +23,17 @@ public class FragmentNavigator extends Fragment {
 
     // Puts the fragment into the container, optionally on the back stack with slide animations
     public void showFragment(Fragment fragment, boolean addToBackStack) {
-        FragmentTransaction transaction = p().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         if (addToBackStack) {
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
 
             if (animate)
                 transaction.setCustomAnimations(R.anim.right2middle, R.anim.middle2left, R.anim.left2middle, R.anim.middle2right);
         }
 
         // The tag is the class name, so instances of one class share a tag.
-        transaction.a(R.id.container_framelayout, fragment, fragment.getClass().getName());
-        transaction.c();
+        transaction.replace(R.id.container_framelayout, fragment, fragment.getClass().getName());
+        transaction.commit();
     }
 }

@@ -51,8 +51,8 @@ public class DetailFragment extends Fragment {
         id = getArguments().getString("id");
         name = getArguments().getString("name");
         View rootView = inflater.inflate(R.layout.frg_detail, container, false);
-        AppUtils.handleBackKey(k(), rootView, new ElectionListFragment());
-        MainActivity activity = (MainActivity) m();
+        AppUtils.handleBackKey(getContext(), rootView, new ElectionListFragment());
+        MainActivity activity = (MainActivity) getActivity();
         activity.setToolbarTitle(name);
         activity.setBackNavigation(true);
         activity.toolbar.setNavigationOnClickListener(v -> MainActivity.showMainFragment(new ElectionListFragment()));
@@ -67,27 +67,27 @@ public class DetailFragment extends Fragment {
                     JSONObject entry = array.getJSONObject(i);
                     String type = entry.getString(ApiKeys.typeKey);
                     if (type.equals(ApiKeys.detailHeaderTag)) {
-                        TextView heading = new TextView(m());
+                        TextView heading = new TextView(getActivity());
                         heading.setText(entry.getString(ApiKeys.tableHeaderKey));
                         heading.setTextSize(20);
                         heading.setTypeface(Typeface.DEFAULT_BOLD);
                         entries.addView(heading);
                     } else if (type.equals(ApiKeys.imgDetailTag)) {
-                        ImageView image = new ImageView(m());
+                        ImageView image = new ImageView(getActivity());
                         RequestOptions options = new RequestOptions();
                         options.placeholder(R.drawable.no_image);
                         options.error(R.drawable.no_image);
-                        Glide.with(m()).applyDefaultRequestOptions(options).load(entry.getString(ApiKeys.imageKey)).into(image);
+                        Glide.with(getActivity()).applyDefaultRequestOptions(options).load(entry.getString(ApiKeys.imageKey)).into(image);
                         entries.addView(image);
                     } else if (type.equals(ApiKeys.detailEditTag)) {
-                        TextView paragraph = new TextView(m());
+                        TextView paragraph = new TextView(getActivity());
                         paragraph.setText(entry.getString(ApiKeys.messageKey));
                         entries.addView(paragraph);
                     }
                 }
             }).execute();
         } else {
-            AppUtils.showSnackbar(rootView.findViewById(R.id.llMain), n().getString(R.string.internet_error));
+            AppUtils.showSnackbar(rootView.findViewById(R.id.llMain), getResources().getString(R.string.internet_error));
         }
         return rootView;
     }

@@ -42,15 +42,15 @@ public class ElectionListFragment extends Fragment {
         String action = AppUtils.tempKey;
         boolean members = action.equals(ApiKeys.lsMemberAction) || action.equals(ApiKeys.rsMemberAction);
         View rootView = inflater.inflate(members ? R.layout.frg_members : R.layout.frg_home, container, false);
-        AppUtils.handleBackKey(k(), rootView, new NewsFragment());
-        MainActivity activity = (MainActivity) m();
+        AppUtils.handleBackKey(getContext(), rootView, new NewsFragment());
+        MainActivity activity = (MainActivity) getActivity();
         activity.setToolbarTitle(AppUtils.tempTitle);
         activity.setBackNavigation(false);
 
         mainLayout = (RelativeLayout) rootView.findViewById(R.id.llMain);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rvList);
         loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.avi);
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (AppUtils.isNetworkAvailable(activity)) {
             new JsonTask(action, new HashMap<String, String>(), loadingIndicator, json -> {
                 JSONArray array = json.getJSONArray(ApiKeys.dataField);
@@ -59,17 +59,17 @@ public class ElectionListFragment extends Fragment {
                     items.add(array.getJSONObject(i));
                 }
                 if (members) {
-                    recyclerView.setAdapter(new StateExpandableAdapter(m(), items));
+                    recyclerView.setAdapter(new StateExpandableAdapter(getActivity(), items));
                 } else if (action.equals(ApiKeys.lsListAction)) {
-                    recyclerView.setAdapter(new LokSabhaAdapter(m(), items));
+                    recyclerView.setAdapter(new LokSabhaAdapter(getActivity(), items));
                 } else if (action.equals(ApiKeys.timelineAction)) {
-                    recyclerView.setAdapter(new TimelineAdapter(m(), items));
+                    recyclerView.setAdapter(new TimelineAdapter(getActivity(), items));
                 } else {
-                    recyclerView.setAdapter(new ChiefMinisterAdapter(m(), items));
+                    recyclerView.setAdapter(new ChiefMinisterAdapter(getActivity(), items));
                 }
             }).execute();
         } else {
-            AppUtils.showSnackbar(mainLayout, n().getString(R.string.internet_error));
+            AppUtils.showSnackbar(mainLayout, getResources().getString(R.string.internet_error));
         }
         return rootView;
     }

@@ -57,8 +57,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initViews(View view) {
-        AppUtils.handleBackKey(k(), view, new NewsFragment());
-        activity = ((MainActivity) m());
+        AppUtils.handleBackKey(getContext(), view, new NewsFragment());
+        activity = ((MainActivity) getActivity());
         activity.setToolbarTitle("Election Results");
         activity.setBackNavigation(false);
         activity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
         // Placeholder layout; parseHome replaces it with a vertical LinearLayoutManager once data
         // arrives.
-        recyclerView.setLayoutManager(new GridLayoutManager(m(), 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (AppUtils.isNetworkAvailable(activity)) {
             new HomeLoader().execute();
         } else {
-            AppUtils.showSnackbar(mainLayout, n().getString(R.string.internet_error));
+            AppUtils.showSnackbar(mainLayout, getResources().getString(R.string.internet_error));
         }
 
     }
@@ -95,11 +95,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils.selectedTab = 1;
         AppUtils.initialized = false;
-        LayoutInflater mInflater = (LayoutInflater) m()
+        LayoutInflater mInflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = mInflater.inflate(R.layout.frg_home, container, false);
         initViews(rootView);
-        d(true);
+        setHasOptionsMenu(true);
 
         return rootView;
     }
@@ -113,11 +113,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_refresh) {
 
-            AppUtils.countFullscreenAd(k());
+            AppUtils.countFullscreenAd(getContext());
             if (AppUtils.isNetworkAvailable(activity)) {
                 new HomeLoader().execute();
             } else {
-                AppUtils.showSnackbar(mainLayout, n().getString(R.string.internet_error));
+                AppUtils.showSnackbar(mainLayout, getResources().getString(R.string.internet_error));
             }
         }
         return super.onOptionsItemSelected(item);
@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         "https://play.google.com/store/apps/developer?id=Example+Apps"));
                 startActivity(browse);
             } else {
-                ((FragmentNavigator) r()).
+                ((FragmentNavigator) getParentFragment()).
                         showFragment(new PartyDetailsFragment(view.getTag().toString().split(",")[0],
                                 view.getTag().toString().split(",")[1]), true);
             }
@@ -210,10 +210,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         // Each successful load sets a new layout manager and a new ResultAdapter
                         // over items.
                         recyclerView.setHasFixedSize(true);
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                         layoutManager.b(LinearLayoutManager.VERTICAL);
                         recyclerView.setLayoutManager(layoutManager);
-                        adapter = new ResultAdapter(m(), items);
+                        adapter = new ResultAdapter(getActivity(), items);
                         recyclerView.setAdapter(adapter);
                     }
                 } else {

@@ -32,8 +32,8 @@ public class NewsDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils.selectedTab = 2;
         View rootView = inflater.inflate(R.layout.frg_news_detail, container, false);
-        AppUtils.handleBackKey(k(), rootView, new NewsFragment());
-        MainActivity activity = (MainActivity) m();
+        AppUtils.handleBackKey(getContext(), rootView, new NewsFragment());
+        MainActivity activity = (MainActivity) getActivity();
         activity.setToolbarTitle("Latest News");
         activity.setBackNavigation(true);
         activity.toolbar.setNavigationOnClickListener(v -> MainActivity.showMainFragment(new NewsFragment()));
@@ -55,10 +55,10 @@ public class NewsDetailFragment extends Fragment {
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.no_image);
                 options.error(R.drawable.no_image);
-                Glide.with(k()).applyDefaultRequestOptions(options).load(news.getString(ApiKeys.newsImageKey)).into(image);
+                Glide.with(getContext()).applyDefaultRequestOptions(options).load(news.getString(ApiKeys.newsImageKey)).into(image);
             }).execute();
         } else {
-            AppUtils.showSnackbar(rootView.findViewById(R.id.llMain), n().getString(R.string.internet_error));
+            AppUtils.showSnackbar(rootView.findViewById(R.id.llMain), getResources().getString(R.string.internet_error));
         }
         return rootView;
     }

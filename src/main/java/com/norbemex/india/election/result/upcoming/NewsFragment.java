@@ -87,13 +87,13 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 new NewsLoader().execute();
             }
         } else {
-            AppUtils.showSnackbar(mainLayout, n().getString(R.string.internet_error));
+            AppUtils.showSnackbar(mainLayout, getResources().getString(R.string.internet_error));
         }
     }
 
     private void initViews(View view) {
         showProgress = true;
-        activity = ((MainActivity) m());
+        activity = ((MainActivity) getActivity());
         activity.setToolbarTitle("Latest News");
         activity.setBackNavigation(false);
         activity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -113,9 +113,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
         loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
         recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
-        adapter = new NewsAdapter(k(), m());
+        adapter = new NewsAdapter(getContext(), getActivity());
 
-        layoutManager = new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -172,7 +172,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    m().finish();
+                    getActivity().finish();
                     return true;
                 }
                 return false;
@@ -196,7 +196,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 new NewsLoader().execute();
             }
         } else {
-            AppUtils.showSnackbar(mainLayout, n().getString(R.string.internet_error));
+            AppUtils.showSnackbar(mainLayout, getResources().getString(R.string.internet_error));
         }
     }
 
@@ -208,11 +208,11 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
         // Shares the list object held by AppUtils.
         newsItems = AppUtils.itemList;
 
-        LayoutInflater mInflater = (LayoutInflater) m()
+        LayoutInflater mInflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = mInflater.inflate(R.layout.frg_news, container, false);
         initViews(rootView);
-        d(false);
+        setHasOptionsMenu(false);
 
         return rootView;
     }

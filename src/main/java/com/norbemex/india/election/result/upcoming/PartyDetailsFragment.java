@@ -65,15 +65,15 @@ public class PartyDetailsFragment extends Fragment implements ApiClient.Callback
     }
 
     private void initViews(View view) {
-        AppUtils.handleBackKey(k(), view, new HomeFragment());
-        activity = ((MainActivity) m());
+        AppUtils.handleBackKey(getContext(), view, new HomeFragment());
+        activity = ((MainActivity) getActivity());
         activity.setToolbarTitle(title);
         activity.setBackNavigation(true);
         activity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                AppUtils.countFullscreenAd(k());
+                AppUtils.countFullscreenAd(getContext());
                 // The toolbar returns to HomeFragment only while navigationState equals "back",
                 // ignoring case.
                 if (MainActivity.navigationState.equalsIgnoreCase("back")) {
@@ -86,7 +86,7 @@ public class PartyDetailsFragment extends Fragment implements ApiClient.Callback
         newsText = (TextView) view.findViewById(R.id.tvNews);
         recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
         loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
-        android.support.v7.widget.LinearLayoutManager llm = new android.support.v7.widget.LinearLayoutManager(m());
+        android.support.v7.widget.LinearLayoutManager llm = new android.support.v7.widget.LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -107,7 +107,7 @@ public class PartyDetailsFragment extends Fragment implements ApiClient.Callback
             ((MyApplication) activity.getApplicationContext()).getAppComponent()
                     .request(service.getPartyResult(partyId), new DetailsModel(), this);
         } else {
-            AppUtils.showSnackbar(mainLayout, n().getString(R.string.internet_error));
+            AppUtils.showSnackbar(mainLayout, getResources().getString(R.string.internet_error));
         }
     }
 
@@ -117,11 +117,11 @@ public class PartyDetailsFragment extends Fragment implements ApiClient.Callback
         AppUtils.initialized = false;
         title = getArguments().getString("title");
         partyId = getArguments().getString("partyId");
-        LayoutInflater mInflater = (LayoutInflater) m()
+        LayoutInflater mInflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = mInflater.inflate(R.layout.frg_party_details, container, false);
         initViews(rootView);
-        d(true);
+        setHasOptionsMenu(true);
 
         return rootView;
     }
@@ -141,7 +141,7 @@ public class PartyDetailsFragment extends Fragment implements ApiClient.Callback
             DetailsModel response = (DetailsModel) data;
             showDetails(response);
         } else
-            AppUtils.showSnackbar(mainLayout, n().getString(R.string.server_error));
+            AppUtils.showSnackbar(mainLayout, getResources().getString(R.string.server_error));
 
     }
 
@@ -149,7 +149,7 @@ public class PartyDetailsFragment extends Fragment implements ApiClient.Callback
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_refresh) {
             // Calls AppUtils.countFullscreenAd before reloading, as the toolbar navigation does.
-            AppUtils.countFullscreenAd(k());
+            AppUtils.countFullscreenAd(getContext());
             loadDetails();
         }
         return super.onOptionsItemSelected(item);
@@ -163,7 +163,7 @@ public class PartyDetailsFragment extends Fragment implements ApiClient.Callback
             // The message from the parsed model is shown as is.
             AppUtils.showSnackbar(mainLayout, response.Message);
         } else
-            AppUtils.showSnackbar(mainLayout, n().getString(R.string.server_error));
+            AppUtils.showSnackbar(mainLayout, getResources().getString(R.string.server_error));
     }
 
 }

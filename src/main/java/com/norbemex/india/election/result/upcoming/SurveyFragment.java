@@ -31,8 +31,8 @@ public class SurveyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils.selectedTab = 1;
         View rootView = inflater.inflate(R.layout.frg_survey, container, false);
-        AppUtils.handleBackKey(k(), rootView, new NewsFragment());
-        MainActivity activity = (MainActivity) m();
+        AppUtils.handleBackKey(getContext(), rootView, new NewsFragment());
+        MainActivity activity = (MainActivity) getActivity();
         activity.setToolbarTitle("Survey");
         activity.setBackNavigation(false);
 
@@ -48,10 +48,10 @@ public class SurveyFragment extends Fragment {
                     surveys.add(new SurveyItem(survey.getString(ApiKeys.sidKey), survey.getString(ApiKeys.sqHeaderKey),
                             survey.getString(ApiKeys.sqEntryKey), survey.getString(ApiKeys.sopKey), survey.getString(ApiKeys.opKey)));
                 }
-                MainActivity.surveyPager.setAdapter(new SurveyPagerAdapter(m(), surveys));
+                MainActivity.surveyPager.setAdapter(new SurveyPagerAdapter(getActivity(), surveys));
             }).execute();
         } else {
-            AppUtils.showSnackbar(rootView.findViewById(R.id.llMain), n().getString(R.string.internet_error));
+            AppUtils.showSnackbar(rootView.findViewById(R.id.llMain), getResources().getString(R.string.internet_error));
         }
         return rootView;
     }

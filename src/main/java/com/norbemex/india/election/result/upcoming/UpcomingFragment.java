@@ -1,5 +1,7 @@
 package com.norbemex.india.election.result.upcoming;
 
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,8 +9,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -65,8 +65,8 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
     }
 
     private void initViews(View view) {
-        AppUtils.handleBackKey(k(), view, new NewsFragment());
-        activity = (MainActivity)m();
+        AppUtils.handleBackKey(getContext(), view, new NewsFragment());
+        activity = (MainActivity)getActivity();
         activity.setToolbarTitle("Upcoming Elections");
         activity.setBackNavigation(false);
         activity.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
         recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
         loadingIndicator=(AVLoadingIndicatorView)view.findViewById(R.id.avi);
         tabLayout=(TabLayout)view.findViewById(R.id.result_tabs);
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(m(),2);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
@@ -135,7 +135,7 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
             LoadStatesTask loadStatesTask = new LoadStatesTask();
             loadStatesTask.execute();
         } else {
-            AppUtils.showSnackbar(mainLayout,n().getString(R.string.internet_error));
+            AppUtils.showSnackbar(mainLayout,getResources().getString(R.string.internet_error));
         }
 
 
@@ -223,14 +223,14 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragmentManager=p();
+        fragmentManager=getChildFragmentManager();
 
         AppUtils.selectedTab = 1;
         AppUtils.initialized = false;
-        LayoutInflater inflater_view = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater_view = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater_view.inflate(R.layout.frg_upcoming, container, false);
         initViews(rootView);
-        d(false);
+        setHasOptionsMenu(false);
         return rootView;
     }
 
@@ -241,7 +241,7 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
             StateModel stateModel = (StateModel) result;
             handleStateModel(stateModel);
         } else {
-            AppUtils.showSnackbar(mainLayout, n().getString(R.string.server_error));
+            AppUtils.showSnackbar(mainLayout, getResources().getString(R.string.server_error));
         }
     }
 
@@ -252,7 +252,7 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
             StateModel stateModel = (StateModel) error;
             AppUtils.showSnackbar(mainLayout, stateModel.message);
         } else {
-            AppUtils.showSnackbar(mainLayout, n().getString(R.string.server_error));
+            AppUtils.showSnackbar(mainLayout, getResources().getString(R.string.server_error));
         }
     }
 
@@ -267,7 +267,7 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
             startActivity(browserIntent);
         }else{
             PartyDetailsFragment partyDetailsFragment=new PartyDetailsFragment(data[0], data[1]);
-            FragmentNavigator fragmentNavigator=(FragmentNavigator)r();
+            FragmentNavigator fragmentNavigator=(FragmentNavigator)getParentFragment();
             fragmentNavigator.showFragment(partyDetailsFragment, true);
         }
 
@@ -307,10 +307,10 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
 
     public void showFragment(Fragment fragment) {
         try {
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // The same tag is used for the fragment and for its back-stack entry.
-            fragmentTransaction.a(R.id.frame_container, fragment, com.norbemex.india.election.result.utility.AppUtils.fragmentTag).addToBackStack(com.norbemex.india.election.result.utility.AppUtils.fragmentTag);
-            fragmentTransaction.c();
+            fragmentTransaction.replace(R.id.frame_container, fragment, AppUtils.fragmentTag).addToBackStack(AppUtils.fragmentTag);
+            fragmentTransaction.commit();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,8 +55,8 @@ public class UpcomingTabFragment extends Fragment implements View.OnClickListene
 
     private void initViews(View view) {
 
-        AppUtils.handleBackKey(k(), view, new NewsFragment());
-        activityRef = (MainActivity)m();
+        AppUtils.handleBackKey(getContext(), view, new NewsFragment());
+        activityRef = (MainActivity)getActivity();
         activityRef.setToolbarTitle("Upcoming Elections");
         activityRef.setBackNavigation(false);
         activityRef.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -98,14 +98,14 @@ public class UpcomingTabFragment extends Fragment implements View.OnClickListene
 
         // Assigned before initViews, because setupAdapter builds the layout manager and adapter
         // from it.
-        activity = m();
+        activity = getActivity();
         Log.d("TABSELETED", "onCreateView ");
         AppUtils.selectedTab = 1;
         AppUtils.initialized = false;
-        LayoutInflater inflater_view = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater_view = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater_view.inflate(R.layout.frg_upcomingtab, container, false);
         initViews(rootView);
-        d(false);
+        setHasOptionsMenu(false);
         return rootView;
     }
 
@@ -116,7 +116,7 @@ public class UpcomingTabFragment extends Fragment implements View.OnClickListene
             StateModel stateModel = (StateModel) result;
             handleStateModel(stateModel);
         } else {
-            AppUtils.showSnackbar(mainLayout, n().getString(R.string.server_error));
+            AppUtils.showSnackbar(mainLayout, getResources().getString(R.string.server_error));
         }
     }
 
@@ -127,7 +127,7 @@ public class UpcomingTabFragment extends Fragment implements View.OnClickListene
             StateModel stateModel = (StateModel) error;
             AppUtils.showSnackbar(mainLayout, stateModel.message);
         } else {
-            AppUtils.showSnackbar(mainLayout, n().getString(R.string.server_error));
+            AppUtils.showSnackbar(mainLayout, getResources().getString(R.string.server_error));
         }
     }
 
@@ -142,7 +142,7 @@ public class UpcomingTabFragment extends Fragment implements View.OnClickListene
             startActivity(browserIntent);
         }else{
             PartyDetailsFragment partyDetailsFragment=new PartyDetailsFragment(data[0], data[1]);
-            FragmentNavigator fragmentNavigator=(FragmentNavigator)r();
+            FragmentNavigator fragmentNavigator=(FragmentNavigator)getParentFragment();
             fragmentNavigator.showFragment(partyDetailsFragment, true);
         }
 

@@ -41,16 +41,16 @@ public class VideosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils.selectedTab = 1;
         rootView = inflater.inflate(R.layout.frg_news, container, false);
-        AppUtils.handleBackKey(k(), rootView, new NewsFragment());
-        MainActivity activity = (MainActivity) m();
+        AppUtils.handleBackKey(getContext(), rootView, new NewsFragment());
+        MainActivity activity = (MainActivity) getActivity();
         activity.setToolbarTitle("Videos");
         activity.setBackNavigation(false);
 
         loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.avi);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rvList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new NewsAdapter2(k(), m());
+        adapter = new NewsAdapter2(getContext(), getActivity());
         recyclerView.setAdapter(adapter);
         recyclerView.a(new EndlessScrollListener(layoutManager) {
             @Override
@@ -81,8 +81,8 @@ public class VideosFragment extends Fragment {
     }
 
     private void loadPage() {
-        if (!AppUtils.isNetworkAvailable(m())) {
-            AppUtils.showSnackbar(rootView.findViewById(R.id.llMain), n().getString(R.string.internet_error));
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
+            AppUtils.showSnackbar(rootView.findViewById(R.id.llMain), getResources().getString(R.string.internet_error));
             return;
         }
         HashMap<String, String> params = new HashMap<>();
