@@ -5,6 +5,7 @@ package android.support.v4.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -56,31 +57,27 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    // isDrawerOpen()
-    public boolean b() {
+    // One drawer, at the start: the gravity is not checked.
+    public boolean isDrawerOpen(int gravity) {
         return open;
     }
 
-    // closeDrawer(animate)
-    public void a(boolean animate) {
+    public void closeDrawer(int gravity, boolean animate) {
         open = false;
         updateDrawer();
     }
 
-    // closeDrawers()
-    public void d() {
-        a(false);
+    public void closeDrawers() {
+        closeDrawer(Gravity.START, false);
     }
 
-    // openDrawer(animate)
-    public void b(boolean animate) {
+    public void openDrawer(int gravity, boolean animate) {
         open = true;
         updateDrawer();
     }
 
-    // openDrawer()
-    public void e() {
-        b(false);
+    public void openDrawer(int gravity) {
+        openDrawer(gravity, false);
     }
 
     private void updateDrawer() {

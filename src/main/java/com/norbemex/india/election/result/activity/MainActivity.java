@@ -11,6 +11,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.Toolbar;
 
@@ -149,7 +150,7 @@ public class MainActivity extends Activity {
     }
 
     private void openFromDrawer(Fragment fragment) {
-        drawer.a(true);
+        drawer.closeDrawer(Gravity.START, true);
         showMainFragment(fragment);
     }
 
@@ -164,10 +165,10 @@ public class MainActivity extends Activity {
         toolbar.setNavigationIcon(back ? R.drawable.ic_back : R.drawable.ic_menu);
         if (!back) {
             toolbar.setNavigationOnClickListener(v -> {
-                if (drawer.b())
-                    drawer.a(true);
+                if (drawer.isDrawerOpen(Gravity.START))
+                    drawer.closeDrawer(Gravity.START, true);
                 else
-                    drawer.b(true);
+                    drawer.openDrawer(Gravity.START, true);
             });
         }
     }

@@ -11,6 +11,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -65,10 +66,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                if (activity.drawer.b())
-                    activity.drawer.a(true);
+                if (activity.drawer.isDrawerOpen(Gravity.START))
+                    activity.drawer.closeDrawer(Gravity.START, true);
                 else
-                    activity.drawer.b(true);
+                    activity.drawer.openDrawer(Gravity.START, true);
             }
         });
 

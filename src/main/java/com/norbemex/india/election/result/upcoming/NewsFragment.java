@@ -9,6 +9,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,10 +101,10 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                if (activity.drawer.b()) {
-                    activity.drawer.d();
+                if (activity.drawer.isDrawerOpen(Gravity.START)) {
+                    activity.drawer.closeDrawers();
                 } else {
-                    activity.drawer.e();
+                    activity.drawer.openDrawer(Gravity.START);
                 }
             }
         });

@@ -13,6 +13,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,10 +74,10 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 if (!MainActivity.navigationState.equalsIgnoreCase("back")) {
-                    if (activity.drawer.b()) {
-                        activity.drawer.a(true);
+                    if (activity.drawer.isDrawerOpen(Gravity.START)) {
+                        activity.drawer.closeDrawer(Gravity.START, true);
                     } else {
-                        activity.drawer.b(true);
+                        activity.drawer.openDrawer(Gravity.START, true);
                     }
                 }
             }

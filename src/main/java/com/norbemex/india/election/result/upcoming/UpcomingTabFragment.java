@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,10 +64,10 @@ public class UpcomingTabFragment extends Fragment implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 if (!MainActivity.navigationState.equalsIgnoreCase("back")) {
-                    if (activityRef.drawer.b()) {
-                        activityRef.drawer.a(true);
+                    if (activityRef.drawer.isDrawerOpen(Gravity.START)) {
+                        activityRef.drawer.closeDrawer(Gravity.START, true);
                     } else {
-                        activityRef.drawer.b(true);
+                        activityRef.drawer.openDrawer(Gravity.START, true);
                     }
                 }
             }
