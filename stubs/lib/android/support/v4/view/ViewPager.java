@@ -66,8 +66,8 @@ public class ViewPager extends ViewGroup {
         return curItem;
     }
 
-    // setCurrentItem(item, smoothScroll). The pager moves to the page at once either way.
-    public void a(int item, boolean smooth) {
+    // The pager moves to the page at once, smooth or not.
+    public void setCurrentItem(int item, boolean smooth) {
         if (adapter == null || adapter.getCount() == 0) {
             return;
         }
@@ -231,7 +231,7 @@ public class ViewPager extends ViewGroup {
                             target--;
                         }
                     }
-                    a(target, true);
+                    setCurrentItem(target, true);
                 }
                 return true;
             default:

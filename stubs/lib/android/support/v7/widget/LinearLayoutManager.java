@@ -21,13 +21,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.reverseLayout = reverseLayout;
     }
 
-    // setOrientation(int)
-    public void b(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 
-    // getChildCount(): how many adapter items are now at least partly visible
-    public int w() {
+    // How many adapter items are now at least partly visible
+    public int getChildCount() {
         int visible = 0;
         if (recyclerView != null) {
             for (int i = 0; i < recyclerView.holderCount(); i++) {
@@ -39,16 +38,15 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return visible;
     }
 
-    // getItemCount(): the adapter's item count
-    public int G() {
+    public int getItemCount() {
         if (recyclerView == null || recyclerView.getAdapter() == null) {
             return 0;
         }
         return recyclerView.getAdapter().getItemCount();
     }
 
-    // findFirstVisibleItemPosition(): -1 when nothing is visible
-    public int m() {
+    // -1 when nothing is visible
+    public int findFirstVisibleItemPosition() {
         if (recyclerView != null) {
             for (int i = 0; i < recyclerView.holderCount(); i++) {
                 if (recyclerView.isItemVisible(i)) {

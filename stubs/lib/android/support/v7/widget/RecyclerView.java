@@ -72,8 +72,7 @@ public class RecyclerView extends ScrollView {
         hasFixedSize = fixedSize;
     }
 
-    // addOnScrollListener(OnScrollListener)
-    public void a(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 

@@ -70,7 +70,7 @@ public class SurveyTest {
     @Test
     public void aPageSwipedAwayStopsSwapping() {
         View page = openFirstSurvey(TestApp.start());
-        MainActivity.surveyPager.a(2, true);
+        MainActivity.surveyPager.setCurrentItem(2, true);
         assertNull(page.getParent());
         String question = text(page, R.id.tvQuestion);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

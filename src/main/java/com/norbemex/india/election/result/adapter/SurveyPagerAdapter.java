@@ -200,7 +200,7 @@ public class SurveyPagerAdapter  extends PagerAdapter {
                         final String votedValue=surveys.get(itemPosition).getVotedOption();
                         final String surveyId=surveys.get(itemPosition).getSurveyId();
                         renderOptions(optionData,inflater,container,votedValue,itemPosition,surveyId);
-                        MainActivity.surveyPager.a(itemPosition, true);
+                        MainActivity.surveyPager.setCurrentItem(itemPosition, true);
                         // With PagerAdapter's default getItemPosition, pages already instantiated
                         // are not recreated by this call.
                         notifyDataSetChanged();

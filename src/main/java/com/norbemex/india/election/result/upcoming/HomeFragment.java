@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         // over items.
                         recyclerView.setHasFixedSize(true);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-                        layoutManager.b(LinearLayoutManager.VERTICAL);
+                        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         recyclerView.setLayoutManager(layoutManager);
                         adapter = new ResultAdapter(getActivity(), items);
                         recyclerView.setAdapter(adapter);

@@ -161,7 +161,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             }
         };
 
-        recyclerView.a(listener);
+        recyclerView.addOnScrollListener(listener);
         refresh();
 
         // The back key closes the activity

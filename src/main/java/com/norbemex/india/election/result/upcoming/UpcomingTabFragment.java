@@ -85,7 +85,7 @@ public class UpcomingTabFragment extends Fragment implements View.OnClickListene
     public void setupAdapter(){
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter reads UpcomingFragment.items and UpcomingFragment.selectedTab when this line
         // runs, so the selected tab must be set before calling to show another election.

@@ -52,7 +52,7 @@ public class VideosFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NewsAdapter2(getContext(), getActivity());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             protected void onLoadMore() {
                 loading = true;
