@@ -56,8 +56,7 @@ public class Snackbar {
         return new Snackbar(fallback, text, duration);
     }
 
-    // show()
-    public void d() {
+    public void show() {
         parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         int millis = duration > 0 ? duration : LONG_MILLIS;

@@ -36,18 +36,16 @@ public class TabLayout extends HorizontalScrollView {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    // newTab()
-    public Tab a() {
+    public Tab newTab() {
         return new Tab(this);
     }
 
-    // addTab(tab): the first tab added to an empty layout becomes selected
-    public void a(Tab tab) {
-        a(tab, tabs.isEmpty());
+    // The first tab added to an empty layout becomes selected
+    public void addTab(Tab tab) {
+        addTab(tab, tabs.isEmpty());
     }
 
-    // addTab(tab, setSelected)
-    public void a(Tab tab, boolean setSelected) {
+    public void addTab(Tab tab, boolean setSelected) {
         tabs.add(tab);
         strip.addView(tab.view, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -56,8 +54,7 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    // addOnTabSelectedListener(listener)
-    public void a(OnTabSelectedListener listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
@@ -65,7 +62,7 @@ public class TabLayout extends HorizontalScrollView {
         List<OnTabSelectedListener> current = new ArrayList<>(listeners);
         if (tab == selected) {
             for (OnTabSelectedListener listener : current) {
-                listener.c(tab);
+                listener.onTabReselected(tab);
             }
             return;
         }
@@ -75,13 +72,13 @@ public class TabLayout extends HorizontalScrollView {
             previous.view.setSelected(false);
             previous.view.setTypeface(Typeface.DEFAULT);
             for (OnTabSelectedListener listener : current) {
-                listener.b(previous);
+                listener.onTabUnselected(previous);
             }
         }
         tab.view.setSelected(true);
         tab.view.setTypeface(Typeface.DEFAULT_BOLD);
         for (OnTabSelectedListener listener : current) {
-            listener.a(tab);
+            listener.onTabSelected(tab);
         }
     }
 
@@ -105,27 +102,22 @@ public class TabLayout extends HorizontalScrollView {
             });
         }
 
-        // setText(CharSequence)
-        public Tab a(CharSequence text) {
+        public Tab setText(CharSequence text) {
             view.setText(text);
             return this;
         }
 
-        // getText()
-        public CharSequence d() {
+        public CharSequence getText() {
             return view.getText();
         }
     }
 
     public interface OnTabSelectedListener {
 
-        // onTabSelected
-        void a(Tab tab);
+        void onTabSelected(Tab tab);
 
-        // onTabUnselected
-        void b(Tab tab);
+        void onTabUnselected(Tab tab);
 
-        // onTabReselected
-        void c(Tab tab);
+        void onTabReselected(Tab tab);
     }
 }

@@ -130,12 +130,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         (this, 0, notificationIntent, 0);
             }
 
-            mBuilder.a(pIntent);
-            mBuilder.c(getResources().getString(R.string.app_name));
-            mBuilder.a(R.drawable.ic_launcher);
-            mBuilder.a(true);
-            mBuilder.b(NotificationCompat.PRIORITY_HIGH);
-            Notification notification = mBuilder.b();
+            mBuilder.setContentIntent(pIntent);
+            mBuilder.setContentTitle(getResources().getString(R.string.app_name));
+            mBuilder.setSmallIcon(R.drawable.ic_launcher);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            Notification notification = mBuilder.build();
             RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.view_expanded_notification);
             // Shows the local time at which the notification was built.
             remoteViews.setTextViewText(R.id.tvTime, DateFormat.getTimeInstance().format(new Date()).toString());

@@ -92,14 +92,14 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
         recyclerView.setNestedScrollingEnabled(false);
 
         // Selecting a tab remembers its position and shows the election list for it
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // A failure here is only printed, so a bad selection leaves the current list on
                 // screen.
                 try{
-                    Log.d("TABSELETED","" + tab.d());
-                    selectedTab = ""+tab.d();
+                    Log.d("TABSELETED","" + tab.getText());
+                    selectedTab = ""+tab.getText();
 
                     // Every selection adds a new fragment and a new back-stack entry. Switching
                     // tabs three times therefore stacks three entries.
@@ -112,11 +112,11 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -290,11 +290,11 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
                 String tab=tabNames.get(i);
                 // Only the first name is added through the overload that takes true.
                 if (i == 0) {
-                    tabLayout.a(tabLayout.a().a(tab), true);
+                    tabLayout.addTab(tabLayout.newTab().setText(tab), true);
 
                     Log.d("TABSELETED","setTabData: Add "+tab);
                 } else {
-                    tabLayout.a(tabLayout.a().a(tab));
+                    tabLayout.addTab(tabLayout.newTab().setText(tab));
                     Log.d("TABSELETED","setTabData: Add" +tab);
                 }
             }

@@ -387,7 +387,7 @@ public class AppUtils {
                 return;
             }
             Snackbar snackbar = Snackbar.make(contextView, message, Snackbar.LENGTH_LONG);
-            snackbar.d();
+            snackbar.show();
         } catch (Exception ignored) {
         }
     }
@@ -431,7 +431,7 @@ public class AppUtils {
             } else {
                 builder = new AlertDialog.Builder(context);
             }
-            builder.a("Application Update Alert").a(true).b("Please Update an Application with Latest Version.").a("UPDATE", new DialogInterface.OnClickListener() {
+            builder.setTitle("Application Update Alert").setCancelable(true).setMessage("Please Update an Application with Latest Version.").setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     final String appPackageName = context.getPackageName();
                     try {
@@ -442,7 +442,7 @@ public class AppUtils {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     }
                 }
-            }).a(android.R.drawable.ic_dialog_alert).c();
+            }).setIcon(android.R.drawable.ic_dialog_alert).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
