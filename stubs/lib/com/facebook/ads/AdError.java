@@ -9,8 +9,7 @@ public class AdError {
         this.message = message;
     }
 
-    // The error message.
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

@@ -3,14 +3,11 @@ package com.facebook.ads;
 
 public interface AdListener {
 
-    // Ad loaded.
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    // Ad clicked.
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
     void onError(Ad ad, AdError error);
 
-    // Impression logged.
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

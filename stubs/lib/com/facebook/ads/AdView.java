@@ -1,5 +1,5 @@
-// Stand-in for the Facebook Audience Network banner AdView: contacts nothing; a() reports the ad
-// loaded on the main thread and shows a plain "Ad" placeholder of the banner's height.
+// Stand-in for the Facebook Audience Network banner AdView: contacts nothing; loadAd() reports the
+// ad loaded on the main thread and shows a plain "Ad" placeholder of the banner's height.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -26,14 +26,14 @@ public class AdView extends FrameLayout implements Ad {
         this.adListener = adListener;
     }
 
-    // Loads the ad. Posted, so a listener set right after this call still hears about the load.
-    public void a() {
+    // Posted, so a listener set right after this call still hears about the load.
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 showPlaceholder();
                 if (adListener != null) {
-                    adListener.a(AdView.this);
+                    adListener.onAdLoaded(AdView.this);
                 }
             }
         });

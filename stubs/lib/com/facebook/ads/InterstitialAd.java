@@ -1,5 +1,6 @@
-// Stand-in for the Facebook Audience Network InterstitialAd: contacts nothing; a() reports the ad
-// loaded on the main thread, and b() shows a plain full-screen "Ad" dialog that closes on tap.
+// Stand-in for the Facebook Audience Network InterstitialAd: contacts nothing; loadAd() reports the
+// ad loaded on the main thread, and show() shows a plain full-screen "Ad" dialog that closes on
+// tap.
 package com.facebook.ads;
 
 import android.app.Dialog;
@@ -27,20 +28,19 @@ public class InterstitialAd implements Ad {
         this.adListener = adListener;
     }
 
-    // Loads the ad. Posted, so a listener set right after this call still hears about the load.
-    public void a() {
+    // Posted, so a listener set right after this call still hears about the load.
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.a(InterstitialAd.this);
+                    adListener.onAdLoaded(InterstitialAd.this);
                 }
             }
         });
     }
 
-    // Shows the ad.
-    public void b() {
+    public void show() {
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView placeholder = new TextView(context);
         placeholder.setText("Ad\n" + placementId);
@@ -58,13 +58,13 @@ public class InterstitialAd implements Ad {
             @Override
             public void onDismiss(DialogInterface d) {
                 if (adListener != null) {
-                    adListener.e(InterstitialAd.this);
+                    adListener.onInterstitialDismissed(InterstitialAd.this);
                 }
             }
         });
         dialog.show();
         if (adListener != null) {
-            adListener.d(InterstitialAd.this);
+            adListener.onInterstitialDisplayed(InterstitialAd.this);
         }
     }
 }

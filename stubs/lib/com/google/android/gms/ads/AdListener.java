@@ -3,20 +3,16 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    // Ad opened.
-    public void a() {
+    public void onAdOpened() {
     }
 
-    // Ad loaded.
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    // Ad closed.
-    public void c() {
+    public void onAdClosed() {
     }
 
-    // User left the application.
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -47,14 +47,14 @@ public class AdView extends FrameLayout {
             public void run() {
                 showPlaceholder();
                 if (adListener != null) {
-                    adListener.b();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
     private void showPlaceholder() {
-        AdSize size = adSize != null ? adSize : AdSize.g;
+        AdSize size = adSize != null ? adSize : AdSize.BANNER;
         float density = getResources().getDisplayMetrics().density;
         TextView placeholder = new TextView(getContext());
         placeholder.setText("Ad " + adUnitId);

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads InterstitialAd: contacts nothing; loadAd reports the ad loaded
-// on the main thread, and a() shows a plain full-screen "Ad" dialog that closes on tap.
+// on the main thread, and show() shows a plain full-screen "Ad" dialog that closes on tap.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
@@ -42,14 +42,14 @@ public class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (adListener != null) {
-                    adListener.b();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
     // Shows the loaded ad; does nothing before it has loaded. Each load shows once.
-    public void a() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -71,13 +71,13 @@ public class InterstitialAd {
             @Override
             public void onDismiss(DialogInterface d) {
                 if (adListener != null) {
-                    adListener.c();
+                    adListener.onAdClosed();
                 }
             }
         });
         dialog.show();
         if (adListener != null) {
-            adListener.a();
+            adListener.onAdOpened();
         }
     }
 }

@@ -30,7 +30,7 @@ import java.util.List;
  * appends to the end of the list.
  */
 public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    List<com.google.android.gms.ads.formats.b_2> nativeAds = new ArrayList<>();
+    List<com.google.android.gms.ads.formats.NativeAd> nativeAds = new ArrayList<>();
     public static Activity activity;
     public static String selectedUrl = "";
     public ArrayList<HashMap<String, String>> newsData = new ArrayList<>();

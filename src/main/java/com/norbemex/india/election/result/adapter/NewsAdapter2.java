@@ -45,7 +45,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public static String videoTitle = "";
     private boolean showProgress = false;
     public ArrayList<HashMap<String, String>> rows = new ArrayList<>();
-    List<com.google.android.gms.ads.formats.b_2> adItems = new ArrayList<>();
+    List<com.google.android.gms.ads.formats.NativeAd> adItems = new ArrayList<>();
     public int adInterval = 4;
     public int adCount = 0;
     public NewsAdapter2(Context context, Activity act) {

@@ -85,17 +85,17 @@ public class AppUtils {
                             interstitial_ad_google.loadAd(adRequest_Google);
                             com.google.android.gms.ads.AdListener adListenerGoogle = new com.google.android.gms.ads.AdListener() {
                                 @Override
-                                public void a() {
-                                    super.a();
+                                public void onAdOpened() {
+                                    super.onAdOpened();
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onAdLoaded() {
                                     // Clears the guard and resets the counter so a later trigger
                                     // can request another ad.
                                     adLoading = 0;
                                     fullscreenAdCount = 1;
-                                    interstitial_ad_google.a();
+                                    interstitial_ad_google.show();
                                     Log.d("onAdLoaded", "Google Fullacreen Show");
                                 }
 
@@ -113,13 +113,13 @@ public class AppUtils {
                                 }
 
                                 @Override
-                                public void c() {
-                                    super.c();
+                                public void onAdClosed() {
+                                    super.onAdClosed();
                                 }
 
                                 @Override
-                                public void d() {
-                                    super.d();
+                                public void onAdLeftApplication() {
+                                    super.onAdLeftApplication();
                                 }
                             };
                             interstitial_ad_google.setAdListener(adListenerGoogle);
@@ -142,44 +142,44 @@ public class AppUtils {
                                 final com.facebook.ads.InterstitialAd interstitial_ad_fb = new com.facebook.ads.InterstitialAd(context, inter_Ads_Id_Fb);
                                 interstitial_ad_fb.setAdListener(new InterstitialAdListener() {
                                     @Override
-                                    public void a(com.facebook.ads.Ad ad) {
+                                    public void onAdLoaded(com.facebook.ads.Ad ad) {
                                         // Clears the guard, as the Google listener does, so a
                                         // later trigger can request another ad.
                                         adLoading = 0;
                                         fullscreenAdCount = 1;
-                                        interstitial_ad_fb.b();
+                                        interstitial_ad_fb.show();
                                         Log.d("onAdLoaded", "Facebook Fullacreen Show");
                                     }
 
                                     @Override
                                     public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
-                                        Log.d("onAdLoaded", "Facebook Fullacreen Error " + adError.b());
+                                        Log.d("onAdLoaded", "Facebook Fullacreen Error " + adError.getErrorMessage());
                                         adLoading = 0;
                                         showFullscreenAd(1, context);
                                     }
 
                                     @Override
-                                    public void b(com.facebook.ads.Ad ad) {
+                                    public void onAdClicked(com.facebook.ads.Ad ad) {
 
                                     }
 
                                     @Override
-                                    public void c(com.facebook.ads.Ad ad) {
+                                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                                     }
 
                                     @Override
-                                    public void d(com.facebook.ads.Ad ad) {
+                                    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                                     }
 
                                     @Override
-                                    public void e(com.facebook.ads.Ad ad) {
+                                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                                         Log.d("onInterstitialDismissed", "onInterstitialDismissed: ");
 
                                     }
                                 });
-                                interstitial_ad_fb.a();
+                                interstitial_ad_fb.loadAd();
                             } else {
                                 adLoading = 0;
                                 showFullscreenAd(1, context);
@@ -296,7 +296,7 @@ public class AppUtils {
                     adViewLayout.removeAllViews();
                     com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                     com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(context);
-                    mAdView.setAdSize(com.google.android.gms.ads.AdSize.g);
+                    mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                     String google_bannerId = getPreference(ApiKeys.bannerId11Key, appContext);
                     mAdView.setAdUnitId(google_bannerId);
                     Log.d("onAdLoaded", "Google Banner Key " + google_bannerId);
@@ -306,13 +306,13 @@ public class AppUtils {
                     adViewLayout.addView(mAdView);
                     mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                             Log.d("onAdLoaded", "Google onAdOpened: ");
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdLoaded() {
                             Log.d("onAdLoaded", "Google onAdLoaded: ");
                         }
 
@@ -323,8 +323,8 @@ public class AppUtils {
                         }
 
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Log.d("onAdLoaded", "Google onAdClosed: ");
                         }
                     });
@@ -334,29 +334,29 @@ public class AppUtils {
                     adViewLayout.removeAllViews();
                     String fbBanner = getPreference(ApiKeys.bannerId21Key, appContext);
                     Log.d("onAdLoaded", "FacebbokBanner Key " + fbBanner);
-                    AdView adViewFacebook = new AdView(context.getApplicationContext(), fbBanner, com.facebook.ads.AdSize.c);
+                    AdView adViewFacebook = new AdView(context.getApplicationContext(), fbBanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                     adViewLayout.addView(adViewFacebook);
                     com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
                         @Override
-                        public void a(com.facebook.ads.Ad ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             Log.d("onAdLoaded", "Facebook Banner Load ");
                         }
 
                         @Override
-                        public void b(com.facebook.ads.Ad ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
                         }
 
                         @Override
                         public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
-                            Log.d("onAdLoaded", "Facebook Banner Error " + error.b());
+                            Log.d("onAdLoaded", "Facebook Banner Error " + error.getErrorMessage());
                         }
 
                         @Override
-                        public void c(com.facebook.ads.Ad ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
                         }
                     };
                     adViewFacebook.setAdListener(adListener);
-                    adViewFacebook.a();
+                    adViewFacebook.loadAd();
                 } else {
                     showBannerAd(1, adViewLayout, context);
                 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads native ad type; the app only uses it as a list element type.
 package com.google.android.gms.ads.formats;
 
-public class b_2 {
+public class NativeAd {
 }
