@@ -13,7 +13,7 @@ import java.util.List;
 
 public class BarChart extends View {
 
-    private final List<a_2> bars = new ArrayList<>();
+    private final List<BarChartModel> bars = new ArrayList<>();
     private final Paint paint = new Paint();
     private int maxValue;
 
@@ -25,14 +25,12 @@ public class BarChart extends View {
         super(context, attrs);
     }
 
-    // Adds a bar.
-    public void a(a_2 bar) {
+    public void addBar(BarChartModel bar) {
         bars.add(bar);
         invalidate();
     }
 
-    // Adds these bars.
-    public void a(List<a_2> newBars) {
+    public void addBar(List<BarChartModel> newBars) {
         bars.addAll(newBars);
         invalidate();
     }
@@ -50,9 +48,9 @@ public class BarChart extends View {
         }
         float rowHeight = getHeight() / (float) bars.size();
         for (int i = 0; i < bars.size(); i++) {
-            a_2 bar = bars.get(i);
-            float length = getWidth() * Math.min(bar.getValue(), maxValue) / (float) maxValue;
-            paint.setColor(bar.getColor());
+            BarChartModel bar = bars.get(i);
+            float length = getWidth() * Math.min(bar.getBarValue(), maxValue) / (float) maxValue;
+            paint.setColor(bar.getBarColor());
             canvas.drawRect(0, i * rowHeight, length, (i + 1) * rowHeight, paint);
         }
     }

@@ -75,15 +75,15 @@ public class PieChart extends View {
     }
 
     // Extra offsets around the pie, in dp; negative values let it extend past the view.
-    public void a(float left, float top, float right, float bottom) {
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
         extraOffsets[0] = left;
         extraOffsets[1] = top;
         extraOffsets[2] = right;
         extraOffsets[3] = bottom;
     }
 
-    // animateY: the slices grow from nothing over durationMillis.
-    public void a(int durationMillis, final Easing.EasingOption easing) {
+    // The slices grow from nothing over durationMillis.
+    public void animateY(int durationMillis, final Easing.EasingOption easing) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -114,8 +114,7 @@ public class PieChart extends View {
     public void setDrawCenterText(boolean enabled) {
     }
 
-    // Centre text offset.
-    public void c(float x, float y) {
+    public void setCenterTextOffset(float x, float y) {
     }
 
     public void setTransparentCircleRadius(float percent) {

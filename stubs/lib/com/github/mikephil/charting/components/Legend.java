@@ -3,7 +3,7 @@ package com.github.mikephil.charting.components;
 
 public class Legend {
 
-    // setEnabled; nothing to enable, since the stand-in chart never draws one.
-    public void a(boolean enabled) {
+    // Nothing to enable, since the stand-in chart never draws one.
+    public void setEnabled(boolean enabled) {
     }
 }

@@ -10,8 +10,8 @@ public class PieData {
         this.dataSet = dataSet;
     }
 
-    // Value text size, in sp.
-    public void a(float valueTextSize) {
+    // In sp.
+    public void setValueTextSize(float valueTextSize) {
         this.valueTextSize = valueTextSize;
     }
 

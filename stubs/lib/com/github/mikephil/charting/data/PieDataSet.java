@@ -22,17 +22,16 @@ public class PieDataSet {
         this.colors = colors;
     }
 
-    // Space between slices, in dp.
-    public void c(float sliceSpace) {
+    // In dp.
+    public void setSliceSpace(float sliceSpace) {
         this.sliceSpace = sliceSpace;
     }
 
-    // Selection shift in dp; the stand-in chart does not highlight slices, so it is unused.
-    public void d(float selectionShift) {
+    // In dp; the stand-in chart does not highlight slices, so it is unused.
+    public void setSelectionShift(float selectionShift) {
     }
 
-    // Value text colour.
-    public void b(int valueTextColor) {
+    public void setValueTextColor(int valueTextColor) {
         this.valueTextColor = valueTextColor;
     }
 

@@ -94,12 +94,12 @@ public class ResultAdapter extends RecyclerView.Adapter {
         try {
             PieDataSet dataSet = new PieDataSet(entries, "Election Results");
             dataSet.setColors(colorArray, activity.getApplicationContext());
-            dataSet.c(3f);
-            dataSet.d(5f);
+            dataSet.setSliceSpace(3f);
+            dataSet.setSelectionShift(5f);
 
             PieData pieData = new PieData(dataSet);
-            pieData.a(12f);
-            dataSet.b(activity.getResources().getColor(R.color.white));
+            pieData.setValueTextSize(12f);
+            dataSet.setValueTextColor(activity.getResources().getColor(R.color.white));
             pieChart.setData(pieData);
             pieChart.invalidate();
         } catch (Exception ex) {
@@ -167,10 +167,10 @@ public class ResultAdapter extends RecyclerView.Adapter {
             holder.totalSeats.setText(total);
 
             holder.pieChart.setUsePercentValues(false);
-            holder.pieChart.getDescription().a(false);
+            holder.pieChart.getDescription().setEnabled(false);
 
             holder.pieChart.setDrawSliceText(false);
-            holder.pieChart.getLegend().a(false);
+            holder.pieChart.getLegend().setEnabled(false);
             holder.pieChart.setCenterText(createCenterText());
             holder.pieChart.setDrawHoleEnabled(true);
             holder.pieChart.setHoleRadius(20);
@@ -182,13 +182,13 @@ public class ResultAdapter extends RecyclerView.Adapter {
             // left.
             holder.pieChart.setMaxAngle(180);
             holder.pieChart.setRotationAngle(180);
-            holder.pieChart.c(0f, -20f);
+            holder.pieChart.setCenterTextOffset(0f, -20f);
             // If total holds no digits, parseFloat throws and the catch ends the bind here, before
             // the chart animates and the read-more listener is set.
             setupPieChart(holder.pieChart, 4, Float.parseFloat(extractDigits(total)), entries, colorArray);
-            holder.pieChart.a(12, -50, 12, -200);
+            holder.pieChart.setExtraOffsets(12, -50, 12, -200);
             holder.pieChart.invalidate();
-            holder.pieChart.a(1400, Easing.EasingOption.EaseInOutQuad);
+            holder.pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
             holder.readMore.setOnClickListener(new View.OnClickListener() {
                 @Override

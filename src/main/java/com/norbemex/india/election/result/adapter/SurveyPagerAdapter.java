@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import me.ithebk.barchart.BarChart;
+import me.ithebk.barchart.BarChartModel;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -264,18 +265,18 @@ public void renderOptions(String options,LayoutInflater inflater,LinearLayout co
 
             }
             chartList.add(barChart);
-            me.ithebk.barchart.a_2 item = new me.ithebk.barchart.a_2();
+            BarChartModel item = new BarChartModel();
             if (!optionResult.equals("")) {
-                item.a(Integer.parseInt(optionResult));
+                item.setBarValue(Integer.parseInt(optionResult));
             } else {
-                item.a(0);
+                item.setBarValue(0);
             }
             // Color.parseColor throws IllegalArgumentException for an unparseable string, which
             // also ends rendering at this option.
-            item.b(Color.parseColor(optionColor));
-            item.a(null);
-            barChart.a(item);
-            barChart.a(new ArrayList());
+            item.setBarColor(Color.parseColor(optionColor));
+            item.setBarTag(null);
+            barChart.addBar(item);
+            barChart.addBar(new ArrayList());
 
             optionValueTxt.setTextColor(Color.parseColor(optionColor));
             optionNameTxt.setTextColor(Color.parseColor(optionColor));
