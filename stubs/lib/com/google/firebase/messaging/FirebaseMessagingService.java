@@ -12,7 +12,7 @@ public class FirebaseMessagingService extends Service {
     }
 
     // A new registration token was issued.
-    public void b(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override

@@ -13,13 +13,11 @@ public class RemoteMessage {
         this.data = data;
     }
 
-    // The sender.
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
-    // The data payload.
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 }

@@ -109,7 +109,7 @@ public class PushTest {
     public void newTokenIsStoredAndSentToTheServer() {
         TestApp.start();
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.b("token-" + MainActivity.deviceId);
+        service.onNewToken("token-" + MainActivity.deviceId);
         assertEquals("token-" + MainActivity.deviceId, Prefs.getFcmId());
         // The broadcast makes MainActivity send GetVersion again, now with the token
         TestApp.waitFor(() -> ("\"token-" + MainActivity.deviceId + "\"").equals(

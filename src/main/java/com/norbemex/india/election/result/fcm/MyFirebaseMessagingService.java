@@ -176,15 +176,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // The payload is the "message" entry of remoteMessage.b(), URL-decoded as UTF-8. If the
+        // The payload is the "message" entry of remoteMessage.getData(), URL-decoded as UTF-8. If the
         // entry is missing, decoding fails and the outer catch drops the message.
         try {
             notificationManager = (NotificationManager) this
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            Log.d("fcmnoification", "From: " + remoteMessage.a());
-            Log.d("fcmnoification", "Notification Message Body: " + remoteMessage.b());
+            Log.d("fcmnoification", "From: " + remoteMessage.getFrom());
+            Log.d("fcmnoification", "Notification Message Body: " + remoteMessage.getData());
             try {
-                messageBody = remoteMessage.b().get("message");
+                messageBody = remoteMessage.getData().get("message");
                 messageBody = URLDecoder.decode(messageBody, "UTF-8");
                 Log.d("MESSAGEGCM", "" + messageBody);
                 AppUtils.initialized = true;
@@ -296,8 +296,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
     @Override
-    public void b(String pToken) {
-        super.b(pToken);
+    public void onNewToken(String pToken) {
+        super.onNewToken(pToken);
 
         Prefs.setFcmId(pToken);
         Log.d("FCM_TOKEN", " --    ::::->" + pToken);
