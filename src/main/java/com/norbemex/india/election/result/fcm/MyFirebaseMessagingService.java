@@ -16,7 +16,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norbemex.india.election.result.BroadCast.MyReceiver;
@@ -79,9 +80,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 if (jsonObject.has(ApiKeys.newsIdKey)){
                     newsId = jsonObject.getString(ApiKeys.newsIdKey);
-                    com.crashlytics.android.a.b_2.c().a(new m()
-                        .b(newsId).c(newsId)
-                        .a(newsId));
+                    Answers.getInstance().logContentView(new ContentViewEvent()
+                        .putContentName(newsId).putContentType(newsId)
+                        .putContentId(newsId));
 
                 }
 

@@ -14,7 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.crashlytics.android.a.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.norbemex.india.election.result.R;
 import com.norbemex.india.election.result.activity.MainActivity;
 import com.norbemex.india.election.result.adapter.PartyAdapter;
@@ -137,7 +138,7 @@ public class PartyDetailsFragment extends Fragment implements ApiClient.Callback
         if (data instanceof DetailsModel) {
             // Logs the title text before the first "-", e.g. "Party A-North" gives "Party A". A
             // title without "-" is logged whole.
-            com.crashlytics.android.a.b_2.c().a(new m().b(title.split("-")[0]).c(title.split("-")[0]).a(title.split("-")[0]));
+            Answers.getInstance().logContentView(new ContentViewEvent().putContentName(title.split("-")[0]).putContentType(title.split("-")[0]).putContentId(title.split("-")[0]));
             DetailsModel response = (DetailsModel) data;
             showDetails(response);
         } else

@@ -1,19 +1,17 @@
 // Stand-in for Crashlytics Answers: events are written to the log only.
-package com.crashlytics.android.a;
+package com.crashlytics.android.answers;
 
 import android.util.Log;
 
-public class b_2 {
+public class Answers {
 
-    private static final b_2 instance = new b_2();
+    private static final Answers instance = new Answers();
 
-    // getInstance.
-    public static b_2 c() {
+    public static Answers getInstance() {
         return instance;
     }
 
-    // Logs a content view.
-    public void a(m event) {
+    public void logContentView(ContentViewEvent event) {
         Log.d("Answers", "content view: name=" + event.name + ", type=" + event.type + ", id=" + event.id);
     }
 }

@@ -1,26 +1,23 @@
 // Stand-in for the Crashlytics Answers content view event: a name, a type and an id.
-package com.crashlytics.android.a;
+package com.crashlytics.android.answers;
 
-public class m {
+public class ContentViewEvent {
 
     String name;
     String type;
     String id;
 
-    // Content name.
-    public m b(String name) {
+    public ContentViewEvent putContentName(String name) {
         this.name = name;
         return this;
     }
 
-    // Content type.
-    public m c(String type) {
+    public ContentViewEvent putContentType(String type) {
         this.type = type;
         return this;
     }
 
-    // Content id.
-    public m a(String id) {
+    public ContentViewEvent putContentId(String id) {
         this.id = id;
         return this;
     }
