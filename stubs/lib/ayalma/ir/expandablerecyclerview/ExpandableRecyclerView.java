@@ -23,37 +23,31 @@ public class ExpandableRecyclerView extends RecyclerView {
 
     // The expandable adapter. Flat positions run through the groups in order; an expanded group
     // is followed by its children.
-    public abstract static class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public abstract static class Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        // View type of group rows; child rows use the types from c(group, child).
+        // View type of group rows; child rows use the types from getChildItemViewType.
         private static final int GROUP_VIEW_TYPE = Integer.MIN_VALUE;
 
         private final Set<Integer> expanded = new HashSet<>();
 
-        // Creates a group holder.
-        protected abstract RecyclerView.ViewHolder a(ViewGroup parent);
+        protected abstract RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent);
 
-        // Creates a child holder of the given view type.
-        protected abstract RecyclerView.ViewHolder c(ViewGroup parent, int viewType);
+        protected abstract RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType);
 
-        // Group count.
-        public abstract int d();
+        public abstract int getGroupItemCount();
 
-        // Child count of a group.
-        public abstract int h(int group);
+        public abstract int getChildItemCount(int group);
 
-        // View type of a child row.
-        public int c(int group, int child) {
+        public int getChildItemViewType(int group, int child) {
             return 0;
         }
 
-        // Binds a child row. Subclasses fill it in and call this first.
-        public void a(RecyclerView.ViewHolder holder, int group, int child) {
+        // Subclasses fill the child row in and call this first.
+        public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int group, int child) {
         }
 
-        // Binds a group row: tapping it expands or collapses the group. Subclasses call this
-        // first.
-        public void c(RecyclerView.ViewHolder holder, final int group) {
+        // Tapping the group row expands or collapses the group. Subclasses call this first.
+        public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, final int group) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -69,8 +63,8 @@ public class ExpandableRecyclerView extends RecyclerView {
         @Override
         public int getItemCount() {
             int count = 0;
-            for (int group = 0; group < d(); group++) {
-                count += 1 + (isExpanded(group) ? h(group) : 0);
+            for (int group = 0; group < getGroupItemCount(); group++) {
+                count += 1 + (isExpanded(group) ? getChildItemCount(group) : 0);
             }
             return count;
         }
@@ -78,33 +72,33 @@ public class ExpandableRecyclerView extends RecyclerView {
         @Override
         public int getItemViewType(int position) {
             int[] place = place(position);
-            return place[1] < 0 ? GROUP_VIEW_TYPE : c(place[0], place[1]);
+            return place[1] < 0 ? GROUP_VIEW_TYPE : getChildItemViewType(place[0], place[1]);
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return viewType == GROUP_VIEW_TYPE ? a(parent) : c(parent, viewType);
+            return viewType == GROUP_VIEW_TYPE ? onCreateGroupViewHolder(parent) : onCreateChildViewHolder(parent, viewType);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             int[] place = place(position);
             if (place[1] < 0) {
-                c(holder, place[0]);
+                onBindGroupViewHolder(holder, place[0]);
             } else {
-                a(holder, place[0], place[1]);
+                onBindChildViewHolder(holder, place[0], place[1]);
             }
         }
 
         // {group, child} for a flat position; child is -1 for the group row itself.
         private int[] place(int position) {
             int flat = 0;
-            for (int group = 0; group < d(); group++) {
+            for (int group = 0; group < getGroupItemCount(); group++) {
                 if (position == flat) {
                     return new int[] {group, -1};
                 }
                 flat++;
-                int children = isExpanded(group) ? h(group) : 0;
+                int children = isExpanded(group) ? getChildItemCount(group) : 0;
                 if (position < flat + children) {
                     return new int[] {group, position - flat};
                 }
@@ -116,14 +110,14 @@ public class ExpandableRecyclerView extends RecyclerView {
         private int groupPosition(int group) {
             int flat = 0;
             for (int g = 0; g < group; g++) {
-                flat += 1 + (isExpanded(g) ? h(g) : 0);
+                flat += 1 + (isExpanded(g) ? getChildItemCount(g) : 0);
             }
             return flat;
         }
 
         private void toggle(int group) {
             int position = groupPosition(group);
-            int children = h(group);
+            int children = getChildItemCount(group);
             if (isExpanded(group)) {
                 expanded.remove(group);
                 for (int i = 0; i < children; i++) {

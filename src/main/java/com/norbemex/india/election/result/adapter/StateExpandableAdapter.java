@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Two-level list. Each state JSONObject is a group, and the entries of its memberKey array are
  * that group's children.
  */
-public class StateExpandableAdapter extends ExpandableRecyclerView.a_2 {
+public class StateExpandableAdapter extends ExpandableRecyclerView.Adapter {
 
     ArrayList<JSONObject> loadedItems;
     int lastGroup = 0;
@@ -46,33 +46,33 @@ public class StateExpandableAdapter extends ExpandableRecyclerView.a_2 {
     }
 
     @Override
-    protected RecyclerView.ViewHolder a(ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent) {
         return createStateViewHolder(parent);
     }
 
     @Override
-    protected RecyclerView.ViewHolder c(ViewGroup parent, int i) {
+    protected RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int i) {
         return createMemberViewHolder(parent, i);
     }
 
     @Override
-    public int c(int groupPosition, int childPosition) {
+    public int getChildItemViewType(int groupPosition, int childPosition) {
         return 1;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
         bindChildItem((MemberViewHolder) holder, groupPosition, childPosition);
 
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int groupPosition) {
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition) {
         bindGroupItem((StateViewHolder) holder, groupPosition);
     }
 
     @Override
-    public int d() {
+    public int getGroupItemCount() {
         return states.size();
     }
 
@@ -81,7 +81,7 @@ public class StateExpandableAdapter extends ExpandableRecyclerView.a_2 {
      * non-array value there, gets 0 instead of failing.
      */
     @Override
-    public int h(int groupPosition) {
+    public int getChildItemCount(int groupPosition) {
         try {
             JSONObject jStateObj = states.get(groupPosition);
             JSONArray jMemberArr = jStateObj.getJSONArray(ApiKeys.memberKey);
@@ -136,7 +136,7 @@ public class StateExpandableAdapter extends ExpandableRecyclerView.a_2 {
 
     // Binding items....
     public void bindChildItem(final MemberViewHolder holder, int groupPosition, int childPosition) {
-        super.a(holder,groupPosition,childPosition);
+        super.onBindChildViewHolder(holder,groupPosition,childPosition);
 
         try {
             // Set content to textviews
@@ -182,7 +182,7 @@ public class StateExpandableAdapter extends ExpandableRecyclerView.a_2 {
      * are both required; a total of "20", for example, shows "Members : 20".
      */
     public void bindGroupItem(final StateViewHolder holder, int groupPosition) {
-        super.c(holder, groupPosition);
+        super.onBindGroupViewHolder(holder, groupPosition);
 
 
         try {
