@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
         navigator.showFragment(new PartyDetailsFragment(name, id), true);
     }
 
-    // Shows the news item whose id is NewsAdapter.selectedUrl
+    // Shows the news item whose id is NewsAdapter.selectedNewsId
     public static void showLatestNews() {
         navigator.showFragment(new NewsDetailFragment(), true);
     }
@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
             // A tapped notification opens its news item
             String newsId = getIntent().getStringExtra(ApiKeys.newsIdKey);
             if (newsId != null && !newsId.isEmpty()) {
-                NewsAdapter.selectedUrl = newsId;
+                NewsAdapter.selectedNewsId = newsId;
                 showLatestNews();
             }
         } else {

@@ -32,7 +32,7 @@ import java.util.List;
 public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<com.google.android.gms.ads.formats.NativeAd> nativeAds = new ArrayList<>();
     public static Activity activity;
-    public static String selectedUrl = "";
+    public static String selectedNewsId = "";
     public ArrayList<HashMap<String, String>> newsData = new ArrayList<>();
     public int adInterval = 4;
     public int adCounter = 0;
@@ -46,9 +46,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private int lastPosition;
 
 
-    public NewsAdapter(Context context2, Activity activity2) {
-        context = context2;
-        activity = activity2;
+    public NewsAdapter(Context context, Activity activity) {
+        NewsAdapter.context = context;
+        NewsAdapter.activity = activity;
         items = new ArrayList<>();
         newsData = new ArrayList<>();
         nativeAds = new ArrayList<>();
@@ -123,9 +123,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         public void onClick(View v) {
 
                             AppUtils.countFullscreenAd(context);
-                            // selectedUrl is set before showLatestNews is called, so the link is
-                            // already in place when that call runs.
-                            selectedUrl = item.getLink();
+                            // selectedNewsId is set before showLatestNews is called, so the id
+                            // is already in place when that call runs.
+                            selectedNewsId = item.getNewsId();
                             MainActivity.showLatestNews();
                         }
                     });

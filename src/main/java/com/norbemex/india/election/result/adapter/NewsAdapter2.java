@@ -93,8 +93,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     viewHolder = createNewsHolder(parent, inflater);
                     break;
                 case PROGRESS:
-                    View v2 = inflater.inflate(R.layout.item_progress, parent, false);
-                    viewHolder = new ProgressViewHolder(v2);
+                    View viewProgress = inflater.inflate(R.layout.item_progress, parent, false);
+                    viewHolder = new ProgressViewHolder(viewProgress);
                     break;
             }
         } catch (Exception ex) {
@@ -192,8 +192,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private RecyclerView.ViewHolder createNewsHolder(ViewGroup parent, LayoutInflater inflater) {
         RecyclerView.ViewHolder viewHolder = null;
         try {
-            View v1 = inflater.inflate(R.layout.list_video, parent, false);
-            viewHolder = new NewsViewHolder(v1);
+            View viewItem = inflater.inflate(R.layout.list_video, parent, false);
+            viewHolder = new NewsViewHolder(viewItem);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -2,22 +2,22 @@ package com.norbemex.india.election.result.adapter;
 
 /**
  * One news entry of NewsAdapter. The no-argument constructor leaves every field null; NewsAdapter
- * uses such an instance as its progress row. The link is the news id.
+ * uses such an instance as its progress row.
  */
 public class NewsItem {
 
-    String news, time, logo, source, link;
+    String news, time, logo, source, newsId;
 
     public NewsItem() {
 
     }
 
-    public NewsItem(String news, String time, String logo, String source, String link) {
+    public NewsItem(String news, String time, String logo, String source, String newsId) {
         this.news = news;
         this.time = time;
         this.logo = logo;
         this.source = source;
-        this.link = link;
+        this.newsId = newsId;
     }
 
     public String getNews() {
@@ -36,7 +36,7 @@ public class NewsItem {
         return source;
     }
 
-    public String getLink() {
-        return link;
+    public String getNewsId() {
+        return newsId;
     }
 }

@@ -127,14 +127,14 @@ public class SurveyPagerAdapter  extends PagerAdapter {
         public JSONObject response;
         public HttpJsonParser apiClient = new HttpJsonParser();
         public ProgressDialog progressDialog;
-        public String voterId = "";
+        public String surveyId = "";
         public String optionNumber = "";
         public int itemPosition;
         public LinearLayout container;
         public LayoutInflater inflater;
 
-        public VoteTask(int itemPosition, String voterId, String optionNumber, LayoutInflater inflater, LinearLayout container) {
-            this.voterId = voterId;
+        public VoteTask(int itemPosition, String surveyId, String optionNumber, LayoutInflater inflater, LinearLayout container) {
+            this.surveyId = surveyId;
             this.optionNumber = optionNumber;
             this.itemPosition = itemPosition;
             this.inflater=inflater;
@@ -158,10 +158,10 @@ public class SurveyPagerAdapter  extends PagerAdapter {
         protected JSONObject doInBackground(String... args) {
 
             try {
-                // Sends the device id, voterId as the session id and the 1-based option number.
+                // Sends the device id, the survey id as the session id and the 1-based option number.
                 HashMap params = new HashMap<>();
                 params.put(ApiKeys.deviceIdKey, MainActivity.deviceId);
-                params.put(ApiKeys.sessionIdKey, voterId);
+                params.put(ApiKeys.sessionIdKey, surveyId);
                 params.put(ApiKeys.opKey, optionNumber);
 
                 response = apiClient.request(ApiKeys.baseUrl + ApiKeys.updateSurveyAction, "POST", params);
@@ -216,10 +216,10 @@ public class SurveyPagerAdapter  extends PagerAdapter {
 
 /**
  * Rebuilds the option rows from a JSON array of objects keyed O (name), OI (image URL), OC
- * (colour) and OR (vote count). voterId receives the voted option number ("" if none) and
- * sessionId receives the survey id. Any parse error stops the loop; rows already added stay.
+ * (colour) and OR (vote count). votedOption is the voted option number ("" if none). Any parse
+ * error stops the loop; rows already added stay.
  */
-public void renderOptions(String options,LayoutInflater inflater,LinearLayout container,String voterId,int itemPosition,String sessionId){
+public void renderOptions(String options,LayoutInflater inflater,LinearLayout container,String votedOption,int itemPosition,String surveyId){
     try {
         // Cleared first so a redraw after a vote replaces rows instead of appending.
         container.removeAllViews();
@@ -299,10 +299,10 @@ public void renderOptions(String options,LayoutInflater inflater,LinearLayout co
             // Three states. Not voted: every row offers its button. Voted for this row (i + 1
             // matches): button shown but disabled, with "Voted" and a tick. Voted for another row:
             // card and button INVISIBLE, so the row keeps its space.
-            if (voterId.equals("")) {
+            if (votedOption.equals("")) {
                 cardView.setVisibility(View.VISIBLE);
                 voteBtn.setVisibility(View.VISIBLE);
-            } else if (voterId.equalsIgnoreCase(String.valueOf(i + 1))) {
+            } else if (votedOption.equalsIgnoreCase(String.valueOf(i + 1))) {
                 cardView.setVisibility(View.VISIBLE);
                 voteBtn.setVisibility(View.VISIBLE);
                 voteBtn.setClickable(false);
@@ -326,7 +326,7 @@ public void renderOptions(String options,LayoutInflater inflater,LinearLayout co
                 public void onClick(View v) {
                     // The option number sent is 1-based, matching the i + 1 comparison used to
                     // mark the voted row.
-                    VoteTask voteTask=new VoteTask(itemPosition,sessionId,String.valueOf(optionNo+1),inflater,container);
+                    VoteTask voteTask=new VoteTask(itemPosition,surveyId,String.valueOf(optionNo+1),inflater,container);
                      voteTask.execute();
                 }
             });

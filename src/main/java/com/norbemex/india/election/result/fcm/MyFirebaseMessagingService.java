@@ -56,8 +56,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void showNotification(Bitmap bitmap, String message) {
         try {
-            String titlex = null;
-            String kindx = "", newsId = "", url = "";
+            String title = null;
+            String kind = "", newsId = "", url = "";
             Log.d("MessgeGcm", "" + message);
             // nextInt(17) gives 0..16, so ids run 28..44. With only 17 values, a new notification
             // can replace an earlier one that has the same id.
@@ -70,10 +70,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Invalid JSON still posts a notification with those defaults.
                 JSONObject jsonObject = new JSONObject(message);
                 if (jsonObject.has(ApiKeys.messageKey))
-                    titlex = jsonObject.getString(ApiKeys.messageKey);
+                    title = jsonObject.getString(ApiKeys.messageKey);
 
                 if (jsonObject.has(ApiKeys.kindKey))
-                    kindx = jsonObject.getString(ApiKeys.kindKey);
+                    kind = jsonObject.getString(ApiKeys.kindKey);
 
                 if (jsonObject.has(ApiKeys.urlKey))
                     url = jsonObject.getString(ApiKeys.urlKey);
@@ -104,7 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent pIntent;
             //broadcast to MyReceiver carrying the notification data
 
-            if(kindx.equalsIgnoreCase("P")) {
+            if(kind.equalsIgnoreCase("P")) {
                 Intent notificationIntent = new Intent(getApplicationContext(),
                         MyReceiver.class);
                 // A time-based action makes each intent distinct. Pending intents that share
@@ -112,7 +112,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // millisecond.
                 notificationIntent.setAction(Long.toString(System.currentTimeMillis()));
                 notificationIntent.putExtra(ApiKeys.fromNotificationKey, "false");
-                notificationIntent.putExtra(ApiKeys.kindKey, kindx);
+                notificationIntent.putExtra(ApiKeys.kindKey, kind);
                 notificationIntent.putExtra(ApiKeys.newsIdKey, newsId);
                 notificationIntent.putExtra(ApiKeys.urlKey, url);
                 notificationIntent.putExtra(ApiKeys.notifyIdKey, notifyId);
@@ -123,7 +123,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         MyReceiver.class);
                 notificationIntent.setAction(Long.toString(System.currentTimeMillis()));
                 notificationIntent.putExtra(ApiKeys.fromNotificationKey, "true");
-                notificationIntent.putExtra(ApiKeys.kindKey, kindx);
+                notificationIntent.putExtra(ApiKeys.kindKey, kind);
                 notificationIntent.putExtra(ApiKeys.newsIdKey, newsId);
                 notificationIntent.putExtra(ApiKeys.urlKey, url);
                 notificationIntent.putExtra(ApiKeys.notifyIdKey, notifyId);
@@ -140,7 +140,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.view_expanded_notification);
             // Shows the local time at which the notification was built.
             remoteViews.setTextViewText(R.id.tvTime, DateFormat.getTimeInstance().format(new Date()).toString());
-            remoteViews.setTextViewText(R.id.content_text, titlex);
+            remoteViews.setTextViewText(R.id.content_text, title);
             if (bitmap != null) {
                 // crop a square from the image's centre
                 int width = bitmap.getWidth();

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * One news item, the one whose id is NewsAdapter.selectedUrl, with its text.
+ * One news item, the one whose id is NewsAdapter.selectedNewsId, with its text.
  */
 public class NewsDetailFragment extends Fragment {
 
@@ -45,7 +45,7 @@ public class NewsDetailFragment extends Fragment {
         final ImageView image = (ImageView) rootView.findViewById(R.id.ivImage);
         if (AppUtils.isNetworkAvailable(activity)) {
             HashMap<String, String> params = new HashMap<>();
-            params.put(ApiKeys.newsIdKey, NewsAdapter.selectedUrl);
+            params.put(ApiKeys.newsIdKey, NewsAdapter.selectedNewsId);
             new JsonTask(ApiKeys.newsDetailAction, params, (AVLoadingIndicatorView) rootView.findViewById(R.id.avi), json -> {
                 JSONObject news = json.getJSONArray(ApiKeys.dataField).getJSONObject(0);
                 title.setText(news.getString(ApiKeys.newsHeaderKey));

@@ -283,26 +283,24 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                         // state unchanged. The status and message fields must exist, or getString
                         // throws JSONException.
                         if (response.getString(ApiKeys.statusKey).equals("1")) {
-                            String val = response.getString(ApiKeys.countKey);
                             // count and visible arrive as strings, e.g. "5" and "2": currentPage 2
                             // of maxPage 5 leaves paging open. A non-numeric value throws
                             // NumberFormatException, caught by the outer catch, which also skips
                             // the end check below.
-                            maxPage = Integer.parseInt(val);
-                            String v2 = response.getString(ApiKeys.visibleKey);
-                            currentPage = Integer.parseInt(v2);
+                            maxPage = Integer.parseInt(response.getString(ApiKeys.countKey));
+                            currentPage = Integer.parseInt(response.getString(ApiKeys.visibleKey));
                             JSONArray array = response.getJSONArray(ApiKeys.dataField);
                             // Every object needs all five keys. A missing one throws JSONException
                             // and the whole page is dropped, since the local list reaches the
                             // adapter only after the loop.
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.getJSONObject(i);
-                                String v4 = obj.getString("vNHeader");
-                                String url = obj.getString("vNImg");
-                                String name = obj.getString("vNSource");
+                                String header = obj.getString("vNHeader");
+                                String logo = obj.getString("vNImg");
+                                String source = obj.getString("vNSource");
                                 String time = obj.getString("vNTime");
                                 String newsId = obj.getString("iNID");
-                                items.add(new NewsItem(v4, time, url, name, newsId));
+                                items.add(new NewsItem(header, time, logo, source, newsId));
                                 NewsFragment.this.items.add(obj);
                                 NewsFragment.this.items.add(obj);
                             }
