@@ -228,14 +228,14 @@ public class ChiefMinisterAdapter extends RecyclerView.Adapter {
 
         public ChiefMinisterViewHolder(final View itemView) {
             super(itemView);
-            mainLayout=(LinearLayout)itemView.findViewById(R.id.llMain);
-            logo=(ImageView)itemView.findViewById(R.id.ivLogo);
-            cmName=(TextView)itemView.findViewById(R.id.tvCMName);
-            fromDate=(TextView)itemView.findViewById(R.id.tvFromDate);
-            stateName=(TextView)itemView.findViewById(R.id.tvStateName);
-            partyName=(TextView)itemView.findViewById(R.id.tvPartyName);
-            time=(TextView)itemView.findViewById(R.id.tvTime);
-            readMore=(TextView)itemView.findViewById(R.id.tvReadMore);
+            mainLayout=itemView.findViewById(R.id.llMain);
+            logo=itemView.findViewById(R.id.ivLogo);
+            cmName=itemView.findViewById(R.id.tvCMName);
+            fromDate=itemView.findViewById(R.id.tvFromDate);
+            stateName=itemView.findViewById(R.id.tvStateName);
+            partyName=itemView.findViewById(R.id.tvPartyName);
+            time=itemView.findViewById(R.id.tvTime);
+            readMore=itemView.findViewById(R.id.tvReadMore);
         }
     }
 }

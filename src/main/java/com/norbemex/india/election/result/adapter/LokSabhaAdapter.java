@@ -210,17 +210,17 @@ public class LokSabhaAdapter extends RecyclerView.Adapter {
         public LokSabhaViewHolder(final View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            seat = (TextView) itemView.findViewById(R.id.tvSeat);
-            fromParty = (TextView) itemView.findViewById(R.id.tvFParty);
-            fromSeat = (TextView) itemView.findViewById(R.id.tvFSeat);
-            fromVote = (TextView) itemView.findViewById(R.id.tvFVote);
-            secondParty = (TextView) itemView.findViewById(R.id.tvSParty);
-            secondSeat = (TextView) itemView.findViewById(R.id.tvSSeat);
-            secondVote = (TextView) itemView.findViewById(R.id.tvSVote);
-            thirdParty = (TextView) itemView.findViewById(R.id.tvTParty);
-            thirdSeat = (TextView) itemView.findViewById(R.id.tvTSeat);
-            thirdVote = (TextView) itemView.findViewById(R.id.tvTVote);
+            title = itemView.findViewById(R.id.tvTitle);
+            seat = itemView.findViewById(R.id.tvSeat);
+            fromParty = itemView.findViewById(R.id.tvFParty);
+            fromSeat = itemView.findViewById(R.id.tvFSeat);
+            fromVote = itemView.findViewById(R.id.tvFVote);
+            secondParty = itemView.findViewById(R.id.tvSParty);
+            secondSeat = itemView.findViewById(R.id.tvSSeat);
+            secondVote = itemView.findViewById(R.id.tvSVote);
+            thirdParty = itemView.findViewById(R.id.tvTParty);
+            thirdSeat = itemView.findViewById(R.id.tvTSeat);
+            thirdVote = itemView.findViewById(R.id.tvTVote);
         }
     }
 }

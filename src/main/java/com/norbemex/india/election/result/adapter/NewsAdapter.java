@@ -247,15 +247,15 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public NewsViewHolder(View itemView) {
             super(itemView);
-            mainLayout = (LinearLayout) itemView.findViewById(R.id.llMain);
-            sourceIcon = (ImageView) itemView.findViewById(R.id.ivFrom);
-            logo = (ImageView) itemView.findViewById(R.id.ivLogo);
-            newsText = (TextView) itemView.findViewById(R.id.tvNews);
-            timeText = (TextView) itemView.findViewById(R.id.tvTime);
-            sourceText = (TextView) itemView.findViewById(R.id.tvFrom);
-            adPlaceholder = (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
-            cardView = (CardView) itemView.findViewById(R.id.cv);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.prg);
+            mainLayout = itemView.findViewById(R.id.llMain);
+            sourceIcon = itemView.findViewById(R.id.ivFrom);
+            logo = itemView.findViewById(R.id.ivLogo);
+            newsText = itemView.findViewById(R.id.tvNews);
+            timeText = itemView.findViewById(R.id.tvTime);
+            sourceText = itemView.findViewById(R.id.tvFrom);
+            adPlaceholder = itemView.findViewById(R.id.fl_adplaceholder);
+            cardView = itemView.findViewById(R.id.cv);
+            progressBar = itemView.findViewById(R.id.prg);
         }
     }
 

@@ -171,15 +171,15 @@ public class NewsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public NewsViewHolder(View v) {
             super(v);
-            mainLayout = (LinearLayout) v.findViewById(R.id.llMain);
-            fromImage = (ImageView) v.findViewById(R.id.ivFrom);
-            logoImage = (ImageView) v.findViewById(R.id.ivLogo);
-            newsTitle = (TextView) v.findViewById(R.id.tvNews);
-            time = (TextView) v.findViewById(R.id.tvTime);
-            fromSource = (TextView) v.findViewById(R.id.tvFrom);
-            adContainer = (FrameLayout) v.findViewById(R.id.fl_adplaceholder);
-            card = (CardView) v.findViewById(R.id.cv);
-            progressBar = (ProgressBar) v.findViewById(R.id.prg);
+            mainLayout = v.findViewById(R.id.llMain);
+            fromImage = v.findViewById(R.id.ivFrom);
+            logoImage = v.findViewById(R.id.ivLogo);
+            newsTitle = v.findViewById(R.id.tvNews);
+            time = v.findViewById(R.id.tvTime);
+            fromSource = v.findViewById(R.id.tvFrom);
+            adContainer = v.findViewById(R.id.fl_adplaceholder);
+            card = v.findViewById(R.id.cv);
+            progressBar = v.findViewById(R.id.prg);
         }
     }
 

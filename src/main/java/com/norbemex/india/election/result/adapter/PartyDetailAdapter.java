@@ -91,9 +91,9 @@ public class PartyDetailAdapter extends RecyclerView.Adapter {
 
         public PartyDetailViewHolder(View itemView) {
             super(itemView);
-            mainLayout = (LinearLayout) itemView.findViewById(R.id.llMain);
-            icon = (ImageView) itemView.findViewById(R.id.ivItem);
-            label = (TextView) itemView.findViewById(R.id.tvItem);
+            mainLayout = itemView.findViewById(R.id.llMain);
+            icon = itemView.findViewById(R.id.ivItem);
+            label = itemView.findViewById(R.id.tvItem);
         }
     }
 }

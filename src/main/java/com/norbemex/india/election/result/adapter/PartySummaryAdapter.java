@@ -113,12 +113,12 @@ public class PartySummaryAdapter extends RecyclerView.Adapter {
 
         public PartySummaryViewHolder(View itemView) {
             super(itemView);
-            logo = (ImageView) itemView.findViewById(R.id.ivLogo);
-            partyName = (TextView) itemView.findViewById(R.id.tvPartyName);
-            leadText = (TextView) itemView.findViewById(R.id.tvLead);
-            winText = (TextView) itemView.findViewById(R.id.tvWin);
-            resultText = (TextView) itemView.findViewById(R.id.tvResult);
-            counterText = (TextView) itemView.findViewById(R.id.tvCounter);
+            logo = itemView.findViewById(R.id.ivLogo);
+            partyName = itemView.findViewById(R.id.tvPartyName);
+            leadText = itemView.findViewById(R.id.tvLead);
+            winText = itemView.findViewById(R.id.tvWin);
+            resultText = itemView.findViewById(R.id.tvResult);
+            counterText = itemView.findViewById(R.id.tvCounter);
         }
     }
 }

@@ -147,8 +147,8 @@ public class ResultAdapter extends RecyclerView.Adapter {
                 selectedParties.add(jsonPartyResult);
 
                 View layoutdetail = activity.getLayoutInflater().inflate(R.layout.list_partydetail, holder.chartContainer, false);
-                ImageView icon = (ImageView) layoutdetail.findViewById(R.id.ivItem);
-                TextView label = (TextView) layoutdetail.findViewById(R.id.tvItem);
+                ImageView icon = layoutdetail.findViewById(R.id.ivItem);
+                TextView label = layoutdetail.findViewById(R.id.tvItem);
                 icon.setBackgroundColor(Color.parseColor(pColor));
                 label.setText(pName + " - " + String.valueOf(Math.round(rTotal)));
                 holder.chartContainer.addView(layoutdetail);
@@ -232,13 +232,13 @@ public class ResultAdapter extends RecyclerView.Adapter {
 
         public ResultViewHolder(View itemView) {
             super(itemView);
-            mainLayout = (LinearLayout) itemView.findViewById(R.id.llMain);
-            chartContainer = (LinearLayout) itemView.findViewById(R.id.llView);
-            stateName = (TextView) itemView.findViewById(R.id.tvStateName);
-            totalSeats = (TextView) itemView.findViewById(R.id.tvTotalSeat);
-            readMore = (TextView) itemView.findViewById(R.id.tvReadMore);
-            pieChart = (PieChart) itemView.findViewById(R.id.chart1);
-            partyList = (RecyclerView) itemView.findViewById(R.id.rvList);
+            mainLayout = itemView.findViewById(R.id.llMain);
+            chartContainer = itemView.findViewById(R.id.llView);
+            stateName = itemView.findViewById(R.id.tvStateName);
+            totalSeats = itemView.findViewById(R.id.tvTotalSeat);
+            readMore = itemView.findViewById(R.id.tvReadMore);
+            pieChart = itemView.findViewById(R.id.chart1);
+            partyList = itemView.findViewById(R.id.rvList);
 
         }
     }

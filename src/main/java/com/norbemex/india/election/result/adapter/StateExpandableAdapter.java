@@ -234,9 +234,9 @@ public class StateExpandableAdapter extends ExpandableRecyclerView.Adapter {
         public StateViewHolder(View itemView) {
             super(itemView);
 
-            mainLayout=(LinearLayout)itemView.findViewById(R.id.llMain);
-            stateName = (TextView) itemView.findViewById(R.id.tvStateName);
-            totalMembers = (TextView) itemView.findViewById(R.id.tvTotalMem);
+            mainLayout=itemView.findViewById(R.id.llMain);
+            stateName = itemView.findViewById(R.id.tvStateName);
+            totalMembers = itemView.findViewById(R.id.tvTotalMem);
 
         }
     }
@@ -251,10 +251,10 @@ public class StateExpandableAdapter extends ExpandableRecyclerView.Adapter {
         public MemberViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.tvName);
-            seat = (TextView) itemView.findViewById(R.id.tvSeat);
-            partyName = (TextView) itemView.findViewById(R.id.tvPartyName);
-            logo = (ImageView) itemView.findViewById(R.id.ivLogo);
+            name = itemView.findViewById(R.id.tvName);
+            seat = itemView.findViewById(R.id.tvSeat);
+            partyName = itemView.findViewById(R.id.tvPartyName);
+            logo = itemView.findViewById(R.id.ivLogo);
 
         }
     }

@@ -69,8 +69,8 @@ public class SurveyPagerAdapter  extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.item_survey, container, false);
-        final LinearLayout surveyLayout = (LinearLayout) layout.findViewById(R.id.llData);
-        final TextView questionTxt=(TextView)layout.findViewById(R.id.tvQuestion);
+        final LinearLayout surveyLayout = layout.findViewById(R.id.llData);
+        final TextView questionTxt=layout.findViewById(R.id.tvQuestion);
         final String surveyId=surveys.get(position).getSurveyId();
         final String altQuestion =surveys.get(position).getAltQuestion();
         final String question =surveys.get(position).getQuestion();
@@ -241,17 +241,17 @@ public void renderOptions(String options,LayoutInflater inflater,LinearLayout co
             String optionImage = jsonData.getString("OI");
             String optionColor = jsonData.getString("OC");
             String optionResult = jsonData.getString("OR");
-            final TextView optionValueTxt = (TextView) view.findViewById(R.id.tvVote);
+            final TextView optionValueTxt = view.findViewById(R.id.tvVote);
             // Effectively-final copy of i for the click listener.
             final int optionNo=i;
-            final CircleImageView optionImg = (CircleImageView) view.findViewById(R.id.ivImage);
-            final TextView optionNameTxt = (TextView) view.findViewById(R.id.tvName);
-            final LinearLayout voteBtn = (LinearLayout) view.findViewById(R.id.llVote);
-            final TextView txtVoteOrNot=(TextView)view.findViewById(R.id.tvVoteOrNot);
-            final ImageView imgVoted=(ImageView)view.findViewById(R.id.ivVotedImage);
+            final CircleImageView optionImg = view.findViewById(R.id.ivImage);
+            final TextView optionNameTxt = view.findViewById(R.id.tvName);
+            final LinearLayout voteBtn = view.findViewById(R.id.llVote);
+            final TextView txtVoteOrNot=view.findViewById(R.id.tvVoteOrNot);
+            final ImageView imgVoted=view.findViewById(R.id.ivVotedImage);
             imgVoted.setVisibility(View.GONE);
-            CardView cardView=(CardView) view.findViewById(R.id.cv);
-            BarChart barChart = (BarChart) view.findViewById(R.id.bar_chart_vertical);
+            CardView cardView=view.findViewById(R.id.cv);
+            BarChart barChart = view.findViewById(R.id.bar_chart_vertical);
 
             // An empty count is shown and charted as 0. A non-numeric count throws
             // NumberFormatException, which ends rendering of the remaining options.

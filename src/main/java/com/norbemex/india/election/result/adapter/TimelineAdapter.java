@@ -117,10 +117,10 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 
         public TimelineViewHolder(View itemView) {
             super(itemView);
-            image = (ProportionalImageView) itemView.findViewById(R.id.ivImage);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            time = (TextView) itemView.findViewById(R.id.tvTime);
-            source = (TextView) itemView.findViewById(R.id.tvSource);
+            image = itemView.findViewById(R.id.ivImage);
+            title = itemView.findViewById(R.id.tvTitle);
+            time = itemView.findViewById(R.id.tvTime);
+            source = itemView.findViewById(R.id.tvSource);
         }
     }
 }

@@ -80,16 +80,16 @@ public class UpcomingAdapter extends RecyclerView.Adapter {
                     String name = "", seat = "", electionDate = "", electionDay = "", resultDate = "", resultDay = "", rule = "", tenure = "";
                     View view = activity.getLayoutInflater().inflate(R.layout.list_upcomingeledata,
                             holder.container, false);
-                    TextView txtName = (TextView) view.findViewById(R.id.tvStateEName);
-                    TextView txtSeat = (TextView) view.findViewById(R.id.tvStateSeat);
-                    TextView txtElectionDate = (TextView) view.findViewById(R.id.tvStateEDate);
-                    TextView txtResultDate = (TextView) view.findViewById(R.id.tvStateRDate);
-                    TextView txtRule = (TextView) view.findViewById(R.id.tvStateCurrGov);
-                    TextView txtTenure = (TextView) view.findViewById(R.id.tvStateTenure);
-                    LinearLayout elctionDateLayout = (LinearLayout) view.findViewById(R.id.llStateEleDate);
-                    LinearLayout resultDateLayout = (LinearLayout) view.findViewById(R.id.llStateResuDate);
-                    LinearLayout ruleLayout = (LinearLayout) view.findViewById(R.id.llStateCurrentGov);
-                    LinearLayout tenureLayout = (LinearLayout) view.findViewById(R.id.llStateTenure);
+                    TextView txtName = view.findViewById(R.id.tvStateEName);
+                    TextView txtSeat = view.findViewById(R.id.tvStateSeat);
+                    TextView txtElectionDate = view.findViewById(R.id.tvStateEDate);
+                    TextView txtResultDate = view.findViewById(R.id.tvStateRDate);
+                    TextView txtRule = view.findViewById(R.id.tvStateCurrGov);
+                    TextView txtTenure = view.findViewById(R.id.tvStateTenure);
+                    LinearLayout elctionDateLayout = view.findViewById(R.id.llStateEleDate);
+                    LinearLayout resultDateLayout = view.findViewById(R.id.llStateResuDate);
+                    LinearLayout ruleLayout = view.findViewById(R.id.llStateCurrentGov);
+                    LinearLayout tenureLayout = view.findViewById(R.id.llStateTenure);
 
 
                     // getString throws when a key is missing. The catch below then stops adding
@@ -192,14 +192,14 @@ public class UpcomingAdapter extends RecyclerView.Adapter {
 
         public UpcomingViewHolder(View itemView) {
             super(itemView);
-            statElection = (LinearLayout) itemView.findViewById(R.id.llStatElection);
-            byElection = (LinearLayout) itemView.findViewById(R.id.llByElection);
-            byElectionDate = (LinearLayout) itemView.findViewById(R.id.llByEleDate);
-            byResultDate = (LinearLayout) itemView.findViewById(R.id.llByResuDate);
-            byCurrentGov = (LinearLayout) itemView.findViewById(R.id.llByCurrentGov);
-            byTenure = (LinearLayout) itemView.findViewById(R.id.llByTenure);
-            container = (LinearLayout) itemView.findViewById(R.id.llView);
-            title = (TextView) itemView.findViewById(R.id.tvEleCtionTitle);
+            statElection = itemView.findViewById(R.id.llStatElection);
+            byElection = itemView.findViewById(R.id.llByElection);
+            byElectionDate = itemView.findViewById(R.id.llByEleDate);
+            byResultDate = itemView.findViewById(R.id.llByResuDate);
+            byCurrentGov = itemView.findViewById(R.id.llByCurrentGov);
+            byTenure = itemView.findViewById(R.id.llByTenure);
+            container = itemView.findViewById(R.id.llView);
+            title = itemView.findViewById(R.id.tvEleCtionTitle);
         }
     }
 }

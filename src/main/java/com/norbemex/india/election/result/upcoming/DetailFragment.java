@@ -18,7 +18,6 @@ import com.norbemex.india.election.result.activity.MainActivity;
 import com.norbemex.india.election.result.e.JsonTask;
 import com.norbemex.india.election.result.utility.ApiKeys;
 import com.norbemex.india.election.result.utility.AppUtils;
-import com.norbemex.india.election.result.widget.AVLoadingIndicatorView;
 
 import java.util.HashMap;
 
@@ -57,11 +56,11 @@ public class DetailFragment extends Fragment {
         activity.setBackNavigation(true);
         activity.toolbar.setNavigationOnClickListener(v -> MainActivity.showMainFragment(new ElectionListFragment()));
 
-        final LinearLayout entries = (LinearLayout) rootView.findViewById(R.id.llView);
+        final LinearLayout entries = rootView.findViewById(R.id.llView);
         if (AppUtils.isNetworkAvailable(activity)) {
             HashMap<String, String> params = new HashMap<>();
             params.put(ApiKeys.idKey, id);
-            new JsonTask(ApiKeys.cmDetailAction, params, (AVLoadingIndicatorView) rootView.findViewById(R.id.avi), json -> {
+            new JsonTask(ApiKeys.cmDetailAction, params, rootView.findViewById(R.id.avi), json -> {
                 JSONArray array = json.getJSONArray(ApiKeys.dataField);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject entry = array.getJSONObject(i);

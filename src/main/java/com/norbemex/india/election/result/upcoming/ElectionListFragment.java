@@ -47,9 +47,9 @@ public class ElectionListFragment extends Fragment {
         activity.setToolbarTitle(AppUtils.tempTitle);
         activity.setBackNavigation(false);
 
-        mainLayout = (RelativeLayout) rootView.findViewById(R.id.llMain);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvList);
-        loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.avi);
+        mainLayout = rootView.findViewById(R.id.llMain);
+        recyclerView = rootView.findViewById(R.id.rvList);
+        loadingIndicator = rootView.findViewById(R.id.avi);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (AppUtils.isNetworkAvailable(activity)) {
             new JsonTask(action, new HashMap<String, String>(), loadingIndicator, json -> {

@@ -73,10 +73,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        mainLayout = (RelativeLayout) view.findViewById(R.id.llMain);
-        newsText = (TextView) view.findViewById(R.id.tvNews);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
-        loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        mainLayout = view.findViewById(R.id.llMain);
+        newsText = view.findViewById(R.id.tvNews);
+        recyclerView = view.findViewById(R.id.rvList);
+        loadingIndicator = view.findViewById(R.id.avi);
         // Placeholder layout; parseHome replaces it with a vertical LinearLayoutManager once data
         // arrives.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -17,7 +16,6 @@ import com.norbemex.india.election.result.adapter.NewsAdapter;
 import com.norbemex.india.election.result.e.JsonTask;
 import com.norbemex.india.election.result.utility.ApiKeys;
 import com.norbemex.india.election.result.utility.AppUtils;
-import com.norbemex.india.election.result.widget.AVLoadingIndicatorView;
 
 import java.util.HashMap;
 
@@ -38,15 +36,15 @@ public class NewsDetailFragment extends Fragment {
         activity.setBackNavigation(true);
         activity.toolbar.setNavigationOnClickListener(v -> MainActivity.showMainFragment(new NewsFragment()));
 
-        final TextView title = (TextView) rootView.findViewById(R.id.tvTitle);
-        final TextView source = (TextView) rootView.findViewById(R.id.tvFrom);
-        final TextView time = (TextView) rootView.findViewById(R.id.tvTime);
-        final TextView detail = (TextView) rootView.findViewById(R.id.tvDetail);
-        final ImageView image = (ImageView) rootView.findViewById(R.id.ivImage);
+        final TextView title = rootView.findViewById(R.id.tvTitle);
+        final TextView source = rootView.findViewById(R.id.tvFrom);
+        final TextView time = rootView.findViewById(R.id.tvTime);
+        final TextView detail = rootView.findViewById(R.id.tvDetail);
+        final ImageView image = rootView.findViewById(R.id.ivImage);
         if (AppUtils.isNetworkAvailable(activity)) {
             HashMap<String, String> params = new HashMap<>();
             params.put(ApiKeys.newsIdKey, NewsAdapter.selectedNewsId);
-            new JsonTask(ApiKeys.newsDetailAction, params, (AVLoadingIndicatorView) rootView.findViewById(R.id.avi), json -> {
+            new JsonTask(ApiKeys.newsDetailAction, params, rootView.findViewById(R.id.avi), json -> {
                 JSONObject news = json.getJSONArray(ApiKeys.dataField).getJSONObject(0);
                 title.setText(news.getString(ApiKeys.newsHeaderKey));
                 source.setText(news.getString(ApiKeys.newsSourceKey));

@@ -109,11 +109,11 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        mainLayout = (RelativeLayout) view.findViewById(R.id.llMain);
-        newsText = (TextView) view.findViewById(R.id.tvNews);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
-        loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
+        mainLayout = view.findViewById(R.id.llMain);
+        newsText = view.findViewById(R.id.tvNews);
+        recyclerView = view.findViewById(R.id.rvList);
+        loadingIndicator = view.findViewById(R.id.avi);
+        recyclerView = view.findViewById(R.id.rvList);
         adapter = new NewsAdapter(getContext(), getActivity());
 
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

@@ -83,10 +83,10 @@ public class PartyDetailsFragment extends Fragment implements ApiClient.Callback
             }
         });
 
-        mainLayout = (RelativeLayout) view.findViewById(R.id.llMain);
-        newsText = (TextView) view.findViewById(R.id.tvNews);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
-        loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        mainLayout = view.findViewById(R.id.llMain);
+        newsText = view.findViewById(R.id.tvNews);
+        recyclerView = view.findViewById(R.id.rvList);
+        loadingIndicator = view.findViewById(R.id.avi);
         android.support.v7.widget.LinearLayoutManager llm = new android.support.v7.widget.LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(llm);

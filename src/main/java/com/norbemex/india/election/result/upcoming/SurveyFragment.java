@@ -13,8 +13,6 @@ import com.norbemex.india.election.result.adapter.SurveyPagerAdapter;
 import com.norbemex.india.election.result.e.JsonTask;
 import com.norbemex.india.election.result.utility.ApiKeys;
 import com.norbemex.india.election.result.utility.AppUtils;
-import com.norbemex.india.election.result.utility.FirstViewPager;
-import com.norbemex.india.election.result.widget.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,11 +34,11 @@ public class SurveyFragment extends Fragment {
         activity.setToolbarTitle("Survey");
         activity.setBackNavigation(false);
 
-        MainActivity.surveyPager = (FirstViewPager) rootView.findViewById(R.id.survey_pager);
+        MainActivity.surveyPager = rootView.findViewById(R.id.survey_pager);
         if (AppUtils.isNetworkAvailable(activity)) {
             HashMap<String, String> params = new HashMap<>();
             params.put(ApiKeys.deviceIdKey, MainActivity.deviceId);
-            new JsonTask(ApiKeys.surveyAction, params, (AVLoadingIndicatorView) rootView.findViewById(R.id.avi), json -> {
+            new JsonTask(ApiKeys.surveyAction, params, rootView.findViewById(R.id.avi), json -> {
                 JSONArray array = json.getJSONArray(ApiKeys.dataField);
                 ArrayList<SurveyItem> surveys = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {

@@ -82,10 +82,10 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
                 }
             }
         });
-        mainLayout = (RelativeLayout) view.findViewById(R.id.llMain);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvList);
-        loadingIndicator=(AVLoadingIndicatorView)view.findViewById(R.id.avi);
-        tabLayout=(TabLayout)view.findViewById(R.id.result_tabs);
+        mainLayout = view.findViewById(R.id.llMain);
+        recyclerView = view.findViewById(R.id.rvList);
+        loadingIndicator=view.findViewById(R.id.avi);
+        tabLayout=view.findViewById(R.id.result_tabs);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -72,9 +72,9 @@ public class UpcomingTabFragment extends Fragment implements View.OnClickListene
                 }
             }
         });
-        mainLayout = (RelativeLayout) view.findViewById(R.id.llMain);
-        recyclerView = (RecyclerView)view.findViewById(R.id.rvList);
-        loadingIndicator=(AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        mainLayout = view.findViewById(R.id.llMain);
+        recyclerView = view.findViewById(R.id.rvList);
+        loadingIndicator=view.findViewById(R.id.avi);
         setupAdapter();
     }
 

@@ -46,8 +46,8 @@ public class VideosFragment extends Fragment {
         activity.setToolbarTitle("Videos");
         activity.setBackNavigation(false);
 
-        loadingIndicator = (AVLoadingIndicatorView) rootView.findViewById(R.id.avi);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rvList);
+        loadingIndicator = rootView.findViewById(R.id.avi);
+        RecyclerView recyclerView = rootView.findViewById(R.id.rvList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new NewsAdapter2(getContext(), getActivity());
