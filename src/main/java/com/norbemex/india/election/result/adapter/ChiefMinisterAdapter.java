@@ -71,11 +71,10 @@ public class ChiefMinisterAdapter extends RecyclerView.Adapter {
         try {
 
             //set animation
-            Animation animation = null;
             // The direction follows scrolling. With lastPosition 4, binding 5 plays
             // up_from_bottom, while binding 3 or rebinding 4 plays down_from_top. This runs before
             // the item is read, so it plays and lastPosition updates even if the JSON fails.
-            animation = AnimationUtils.loadAnimation(activity, (position > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
+            Animation animation = AnimationUtils.loadAnimation(activity, (position > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
             holder.itemView.startAnimation(animation);
             lastPosition=position;
 

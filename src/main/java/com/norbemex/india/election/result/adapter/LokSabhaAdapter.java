@@ -168,11 +168,10 @@ public class LokSabhaAdapter extends RecyclerView.Adapter {
             }
 
             //Set Animation for listview
-            Animation animation = null;
             // This runs last, so an exception earlier in bindItem skips the animation and leaves
             // lastPosition unchanged. With lastPosition 4, binding 5 plays up_from_bottom and
             // binding 3 plays down_from_top.
-            animation = AnimationUtils.loadAnimation(activity, (position > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
+            Animation animation = AnimationUtils.loadAnimation(activity, (position > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
             holder.itemView.startAnimation(animation);
             lastPosition = position;
         } catch (JSONException e) {

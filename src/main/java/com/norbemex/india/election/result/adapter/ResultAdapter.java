@@ -211,8 +211,7 @@ public class ResultAdapter extends RecyclerView.Adapter {
     }
 
     public SpannableString createCenterText() {
-        SpannableString strSpannable = new SpannableString("");
-        return strSpannable;
+        return new SpannableString("");
     }
 
     public ResultViewHolder createResultHolder(ViewGroup parent, int viewType) {

@@ -39,9 +39,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        RecyclerView.ViewHolder holder;
-        holder = createTimelineHolder(parent, type);
-        return holder;
+        return createTimelineHolder(parent, type);
     }
 
     @Override

@@ -48,9 +48,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        RecyclerView.ViewHolder holder;
-        holder = createUpcomingHolder(parent, type);
-        return holder;
+        return createUpcomingHolder(parent, type);
     }
 
     @Override

@@ -195,8 +195,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             try {
                 response = json;
                 if (response != null) {
-                    String Status = response.getString(ApiKeys.statusKey);
-                    String Message = response.getString(ApiKeys.messageField);
+                    response.getString(ApiKeys.statusKey);
+                    response.getString(ApiKeys.messageField);
                     // Only status "1" rebuilds the list. Other statuses, a null response or a
                     // JSONException leave the previous adapter showing; a null response also says
                     // so. The status and message fields must exist.

@@ -277,8 +277,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 try {
                     response = json;
                     if (response != null) {
-                        String Status = response.getString(ApiKeys.statusKey);
-                        String Message = response.getString(ApiKeys.messageField);
+                        response.getString(ApiKeys.statusKey);
+                        response.getString(ApiKeys.messageField);
                         // Only status "1" is parsed; any other status leaves the list and paging
                         // state unchanged. The status and message fields must exist, or getString
                         // throws JSONException.

@@ -182,8 +182,8 @@ public class UpcomingFragment extends Fragment implements View.OnClickListener,
                 if (jsonResponse != null) {
                     // getString throws when the key is missing, so a response without a status or
                     // message adds no tabs. Numeric statuses are coerced, so 1 and "1" both pass.
-                    String status = jsonResponse.getString(ApiKeys.statusKey);
-                    String message = jsonResponse.getString(ApiKeys.messageField);
+                    jsonResponse.getString(ApiKeys.statusKey);
+                    jsonResponse.getString(ApiKeys.messageField);
 
                     if (jsonResponse.getString(ApiKeys.statusKey).equals("1")) {
                         JSONArray jsonData = jsonResponse.getJSONArray(ApiKeys.dataField);
