@@ -125,7 +125,7 @@ public class SurveyPagerAdapter  extends PagerAdapter {
      */
     public class VoteTask extends AsyncTask<String, Void, JSONObject> {
         public JSONObject response;
-        public HttpJsonParser apiClient = new HttpJsonParser();
+        public HttpJsonParser jsonParser = new HttpJsonParser();
         public ProgressDialog progressDialog;
         public String surveyId = "";
         public String optionNumber = "";
@@ -164,7 +164,7 @@ public class SurveyPagerAdapter  extends PagerAdapter {
                 params.put(ApiKeys.sessionIdKey, surveyId);
                 params.put(ApiKeys.opKey, optionNumber);
 
-                response = apiClient.request(ApiKeys.baseUrl + ApiKeys.updateSurveyAction, "POST", params);
+                response = jsonParser.request(ApiKeys.baseUrl + ApiKeys.updateSurveyAction, "POST", params);
                 // A null response and any exception both end in null, which onPostExecute treats
                 // as "no change".
                 if (response != null) {

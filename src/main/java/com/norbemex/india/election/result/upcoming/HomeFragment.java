@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * response.
      */
     class HomeLoader extends AsyncTask<String, Void, JSONObject> {
-        HttpJsonParser apiClient = new HttpJsonParser();
+        HttpJsonParser jsonParser = new HttpJsonParser();
         JSONObject result;
 
         @Override
@@ -171,7 +171,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             try {
                 HashMap<String, String> params = new HashMap<String, String>();
                 // No parameters are sent; the empty map is still passed.
-                result = apiClient.request(ApiKeys.baseUrl + ApiKeys.gResultAction,
+                result = jsonParser.request(ApiKeys.baseUrl + ApiKeys.gResultAction,
                         "GET", params);
                 if (result != null) {
                     Log.d("JSON result", result.toString());

@@ -228,7 +228,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
      * the result to parseNews on the UI thread.
      */
     class NewsLoader extends AsyncTask<String, Void, JSONObject> {
-        HttpJsonParser apiClient = new HttpJsonParser();
+        HttpJsonParser jsonParser = new HttpJsonParser();
         JSONObject result;
 
         @Override
@@ -249,7 +249,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
             try {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put(ApiKeys.pageKey, String.valueOf(page));
-                result = apiClient.request(ApiKeys.baseUrl + ApiKeys.newsAction,
+                result = jsonParser.request(ApiKeys.baseUrl + ApiKeys.newsAction,
                         "POST", params);
                 // Returns null on any failure, and parseNews then adds nothing and says so.
                 if (result != null) {
