@@ -56,6 +56,8 @@ public class NavigationTest {
             navigationButton().performClick();
             assertFalse(drawer.isShown());
         }
+        // The upcoming list sets the title again once it loads: let it load before leaving
+        TestApp.text(activity.findViewById(R.id.main_container), "General Election");
         navigationButton().performClick();
         TestApp.text(drawer, "Chief Ministers").performClick();
         assertFalse(drawer.isShown());
